@@ -1,0 +1,28 @@
+package com.bytedance.pangrowth.dpsdk;
+
+import android.view.View;
+
+class ScenePendant {
+    private View pendant;
+    /**
+     * Read only by toString; callers reach the view through getPendant.
+     */
+    private int scene;// exposureFocusScene
+
+    public ScenePendant(int s, View v) {
+        scene = s;
+        pendant = v;
+    }
+
+    public View getPendant() {
+        return pendant;
+    }
+
+    @Override
+    public String toString() {
+        return "ScenePendant{" +
+            "mScene=" + scene +
+            ", mPendant=" + pendant +
+            '}';
+    }
+}

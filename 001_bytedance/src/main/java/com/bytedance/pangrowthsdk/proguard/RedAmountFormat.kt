@@ -1,0 +1,19 @@
+package com.bytedance.pangrowthsdk.proguard
+
+import java.text.DecimalFormat
+
+/**
+ * Drops trailing zeros from a hundredths value: 800 gives "8", 850 gives "8.5", 855 gives "8.55".
+ * DecimalFormat uses the default locale's separator.
+ */
+fun formatAmount(amount: Int): String? {
+    if ((amount % 100) == 0) {
+        return (amount / 100).toString()
+    } else if ((amount % 10) == 0) {
+        val decimalFormat = DecimalFormat("0.0")
+        return decimalFormat.format(amount / 100f)
+    } else {
+        val decimalFormat = DecimalFormat("0.00")
+        return decimalFormat.format(amount / 100f)
+    }
+}

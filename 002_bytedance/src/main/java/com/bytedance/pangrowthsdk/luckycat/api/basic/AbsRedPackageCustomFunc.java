@@ -1,0 +1,37 @@
+package com.bytedance.pangrowthsdk.luckycat.api.basic;
+
+import android.content.Context;
+
+import com.bytedance.pangrowthsdk.luckycat.api.IPangrowthDefaultPendantClickListener;
+import com.bytedance.pangrowthsdk.luckycat.api.mode.DpSDKClickType;
+
+import java.util.Map;
+
+/**
+ * Optional host hooks with no-op defaults. The click handlers do nothing, openSchema returns
+ * false, and each provider returns null unless a subclass overrides it.
+ */
+public abstract class AbsRedPackageCustomFunc {
+    public void clickMicroAppButton(Context content, String pendantType){
+
+    }
+    public void clickDPButton(Context content, DpSDKClickType type, Map<String, String> historyInfoMap){
+
+    }
+
+    public AbsExcitingAdEventCallback excitingAdEventCallbackProvider(){
+        return null;
+    }
+
+    public boolean openSchema(Context context,String url){
+        return false;
+    }
+
+    public IPangrowthPendantClickListener pendantClickListenerProvider(){
+        return null;
+    }
+
+    public IPangrowthDefaultPendantClickListener pendantDefaultClickListenerProvider(){
+        return null;
+    }
+}

@@ -1,0 +1,90 @@
+package com.bytedance.pangrowthsdk.luckycat.repackage;
+
+import android.webkit.CookieManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class CookieStoreProvider {
+
+    private static CookieStoreProvider instance;
+
+    private Map<String, List<SessionCookie>> cookiesByHost = new HashMap<>();
+
+    private List<SessionCookie> cookieList = new ArrayList<>();
+
+    private CookieSyncer cookieStore = new CookieSyncer() {
+
+        @Override
+        public void save(HttpRequest request, List<SessionCookie> cookies) {
+            // Appended with no de-duplication, so a cookie saved twice is held twice until it
+            // expires.
+            CookieStoreProvider.this.cookieList.addAll(cookies);
+        }
+
+        @Override
+        public List<SessionCookie> load(HttpRequest request) {
+            // Expired cookies are purged on each load, comparing expiry against current
+            // milliseconds, before matching against the request.
+            Iterator<SessionCookie> iterator = cookieList.iterator();
+            while (iterator.hasNext()) {
+                SessionCookie cookie = iterator.next();
+                if (cookie.getExpiry() < System.currentTimeMillis()) {
+                    iterator.remove();
+                }
+            }
+
+            List<SessionCookie> list = new ArrayList<>();
+            for (SessionCookie cookie : cookieList) {
+                if (cookie.matches(request)) {
+                    list.add(cookie);
+                }
+            }
+
+            // WebView cookies for the URL are merged in too. They are rebuilt on each call with
+            // only name, value and request host, and never stored.
+            String source = CookieManager.getInstance().getCookie(request.url().toString());
+            if (source != null && !source.isEmpty()) {
+                String[] array = source.split(";");
+                for (String item : array) {
+                    if (!item.isEmpty()) {
+                        String[] xx = item.split("=");
+                        // Only entries that split into exactly two non-empty parts are kept, so
+                        // values containing "=" are skipped. Trimming happens after the check, so
+                        // " a=b" yields name "a".
+                        if (xx.length == 2 && xx[0].length() > 0 && xx[1].length() > 0) {
+                            SessionCookie cookie = new SessionCookie.Builder().name(xx[0].trim())
+                                    .value(xx[1].trim()).domain(request.host()).build();
+                            list.add(cookie);
+                        }
+                    }
+                }
+            }
+            return list;
+        }
+    };
+
+    private CookieStoreProvider() {
+    }
+
+    public static CookieStoreProvider getInstance() {
+        if (instance == null) {
+            synchronized (CookieStoreProvider.class) {
+                if (instance == null) {
+                    instance = new CookieStoreProvider();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 返回 Cookie 存储。
+     */
+    public CookieSyncer getCookieStore() {
+        return cookieStore;
+    }
+}

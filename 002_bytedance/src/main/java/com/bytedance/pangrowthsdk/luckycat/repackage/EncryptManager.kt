@@ -1,0 +1,56 @@
+package com.bytedance.pangrowthsdk.luckycat.repackage
+
+import android.net.Uri
+import com.bytedance.pangrowth.net.k3.Request
+import com.bytedance.pangrowth.net.k3.Response
+import org.json.JSONObject
+
+object EncryptManager: Transformer {
+    private val strategies: HashMap<String, Transformer> = HashMap()
+    private val paths: ArrayList<String> = ArrayList()
+
+    init {
+        strategies["1"] = AesGcmStrategy()
+    }
+
+    fun addPath(path: String) {
+        paths.add(path)
+    }
+
+    fun removePath(path: String) {
+        paths.remove(path)
+    }
+
+    override fun processRequest(request: Request): Request {
+        val url = Uri.parse(request.url().toString())
+        url.path?.let { path ->
+            paths.find { path == it }
+        }?.let {
+            return strategies.values.random().processRequest(request)
+        }
+
+        return request
+    }
+
+    override fun processResponse(response: Response): Response {
+        val respStr = response.body().d()
+
+        val resp = response.newBuilder()
+            .a(be.a(response.body().a(), respStr))
+            .a()
+
+        if (respStr.isNotBlank()) {
+            // {"luckycat_message":"..."}
+            JSONObject(respStr).run {
+                if (length() == 1) {
+                    val message: String = optString("luckycat_message")
+                    if (message.isNotBlank()) {
+                        return strategies[message.substring(0, 1)]?.processResponse(resp) ?: resp
+                    }
+                }
+            }
+        }
+
+        return resp
+    }
+}

@@ -1,0 +1,108 @@
+package com.bytedance.pangrowthsdk.luckycat.repackage;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.bytedance.pangrowth.net.k3.Headers;
+import com.bytedance.pangrowth.net.k3.Request;
+import com.bytedance.pangrowth.net.k3.Response;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * get请求
+ */
+public class HttpGetRequest extends BaseRequest<HttpGetRequest> {
+
+    private HttpClient httpClient;
+    private Context context;
+    private Handler handler;
+
+    /**
+     * The client, context and handler are taken from the network singleton at construction time,
+     * so it must be set up before any request is created.
+     */
+    public HttpGetRequest() {
+        this.httpClient = LuckyCatNetwork.instance.getClient();
+        this.context = LuckyCatNetwork.instance.getAppContext();
+        this.handler = LuckyCatNetwork.instance.getMainHandler();
+    }
+
+    /**
+     * This blocks the calling thread. It never throws: every outcome, including a thrown
+     * Throwable, comes back as a CallResult.
+     */
+    public CallResult<String> execute() {
+        Request request = buildRequest();
+        Response response = null;
+        try {
+            response = this.httpClient.newCall(request).execute();
+            if (response == null) {
+                return CallResult.failure(this, -1, "", null);
+            } else if (!response.isSuccessful()) {
+                // A non-2xx response becomes a failure that carries the HTTP code and message, and
+                // its body is not read.
+                return CallResult.failure(this, response.code(), response.message(), null);
+            } else {
+                int httpCode = response.code();
+                String httpMessage = response.message();
+                // The body is read into a string before the finally block closes it. The return
+                // value is computed before finally runs, so data is complete.
+                String data = ResponseConverter.bodyToString(response.body());
+                Map<String, String> headerMap = ResponseConverter.headersToMap(response);
+                return CallResult.success(this, data).setCode(httpCode).setMessage(httpMessage).setHeaders(headerMap);
+            }
+        } catch (Throwable e) {
+            String errorMessage = "known";
+            if (e != null) {
+                errorMessage += ":" + e.toString();
+            }
+            // The error message is the fixed prefix followed by e.toString(), and the Throwable is
+            // kept in error for the caller.
+            return CallResult.failure(this, -1, errorMessage, e);
+        } finally {
+            if (response != null) {
+                try {
+                    // The body is closed on every path where a response exists, and an error while
+                    // closing is swallowed so it cannot replace the result being returned.
+                    response.body().close();
+                } catch (Throwable e) { }
+            }
+        }
+    }
+
+    private Request buildRequest() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(this.url);
+        if (body != null) {
+            builder.a(this.body);
+        }
+        // Headers are copied only when at least one was added. Otherwise the builder keeps its
+        // defaults.
+        if (this.headers != null && !this.headers.isEmpty()) {
+            Headers headerBuild = buildHeaders(this.headers);
+            if (headerBuild != null) {
+                builder.headers(headerBuild);
+            }
+        }
+        return builder.build();
+    }
+
+    /**
+     * Returns null for a null or empty map, so the caller skips setting headers. Entries are added
+     * in the map's insertion order.
+     */
+    private Headers buildHeaders(Map<String, String> headerMap) {
+        Headers.Builder headerBuilder = new Headers.Builder();
+        if (headerMap != null && !headerMap.isEmpty()) {
+            Iterator<String> keys = headerMap.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                headerBuilder.add(key, headerMap.get(key));
+            }
+            return headerBuilder.build();
+        }
+        return null;
+    }
+}

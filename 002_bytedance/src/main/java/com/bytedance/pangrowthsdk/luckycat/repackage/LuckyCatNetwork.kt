@@ -1,0 +1,55 @@
+package com.bytedance.pangrowthsdk.luckycat.repackage
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.bytedance.pangrowth.net.k3.Interceptor
+import java.util.concurrent.TimeUnit
+
+@SuppressLint("StaticFieldLeak")
+object LuckyCatNetwork {
+    var client: HttpClient? = null
+        private set
+    var mainHandler: Handler? = null
+        private set
+    var appContext: Context? = null
+        private set
+
+    /**
+     * client, mainHandler and appContext stay null until this runs; calling it again replaces
+     * them.
+     */
+    fun init(context: Context?, args: Map<String, Any>?) {
+        appContext = context
+        val cacheDir = CacheDirUtils.getNetCacheDir(context)
+        mainHandler = Handler(Looper.getMainLooper())
+        // Cache size is 20 * 1024 * 1024 = 20 MiB.
+        val builder = HttpClient.Builder()
+            .cache(HttpCache(cacheDir, 20 * 1024 * 1024))
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(25, TimeUnit.SECONDS)
+            .cookieJar(CookieStoreProvider.instance.cookieStore)
+            .addInterceptor(DidWaitInterceptor())
+            .addInterceptor(ServerTimeInterceptor())
+            .writeTimeout(25, TimeUnit.SECONDS)
+        // 外部注入的拦截器
+        val anywhereInterceptor = args?.get("anywheredoor") as? Interceptor
+        // A value under "anywheredoor" that is not an Interceptor is ignored.
+        if (anywhereInterceptor != null) builder.addInterceptor(anywhereInterceptor)
+        // A missing or non-Boolean "disable_enc" counts as false; EncryptInterceptor is added
+        // either way.
+        val disableEnc = args?.get("disable_enc") as? Boolean ?: false
+        builder.addInterceptor(EncryptInterceptor(disableEnc))
+        builder.addInterceptor(SignInterceptor())
+        client = builder.build()
+    }
+
+    fun createGetRequest(): HttpGetRequest {
+        return HttpGetRequest()
+    }
+
+    fun createPostJsonRequest(): HttpPostJsonRequest {
+        return HttpPostJsonRequest()
+    }
+}
