@@ -37,6 +37,16 @@ public class SDKIncludeUtils {
         return partnerLuckycatSDKStatus;
     }
 
+    public static SDKIncludeStatus getPartnerGameStatus() {
+        partnerGameStatus = checkIncludeSDK(partnerGameStatus, "com.bytedance.pangolin.game.luckycat.AbstractGameProvider");
+        return partnerGameStatus;
+    }
+
+    public static SDKIncludeStatus getApplogStatus() {
+        applogStatus = checkIncludeSDK(applogStatus, "com.bytedance.applog.AppLog");
+        return applogStatus;
+    }
+
     public static SDKIncludeStatus getLiveStatus() {
         partnerLiveStatus = checkIncludeSDK(partnerLiveStatus, "com.bytedance.android.openlive.Live");
         return partnerLiveStatus;

@@ -1,5 +1,6 @@
 package com.bytedance.pangrowthsdk.luckycat.api;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
@@ -20,8 +21,12 @@ import com.bytedance.pangrowthsdk.luckycat.repackage.TaskTabFragmentWrapper;
 import com.bytedance.pangrowthsdk.luckycat.repackage.DefaultTaskTabFragment;
 import com.bytedance.pangrowthsdk.luckycat.repackage.AppLogHelper;
 import com.bytedance.pangrowthsdk.luckycat.repackage.LogUtils;
+import com.bytedance.pangrowthsdk.luckycat.repackage.ExcitingAdManager;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBRedDotConfig;
+import com.bytedance.ug.sdk.luckycat.api.callback.IExcitingVideoAdCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.IRewardVideoAdCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.RewardData;
 import com.bytedance.ug.sdk.pandant.view.PendantViewSDK;
 
 import java.util.Map;
@@ -209,6 +214,33 @@ public class RedPackageSDK {
     public static void login(Context context, Map<String, String> additionalParams, IRedLoginCallback loginCallback) {
         // No partner-SDK check here. The call goes straight to RedPackageManager.
         RedPackageManager.getInstance().getLoginService().login(context, additionalParams, loginCallback);
+    }
+
+    /**
+     * Plays the rewarded video for rit through the ad config. The callback gets onSuccess when the
+     * video is closed, telling whether its reward was verified, or onFailed when it cannot play.
+     */
+    public static void startExcitingVideoAd(Activity activity, String rit, String alias, String taskKey, int amount,
+                                            JSONObject extra, final IExcitingVideoAdCallback callback) {
+        ExcitingAdManager.instance.startExcitingVideoAdV2(activity, rit, extra, new IRewardVideoAdCallback() {
+            private boolean rewardVerified;
+
+            @Override
+            public void onRewardSuccess(RewardData data) {
+                if (data.getType() == 2) {
+                    rewardVerified = true;
+                } else if (data.getType() == 7 && callback != null) {
+                    callback.onSuccess(rewardVerified);
+                }
+            }
+
+            @Override
+            public void onRewardFail(int errorCode, String errorMsg, int detailErrorCode) {
+                if (callback != null) {
+                    callback.onFailed(errorCode, detailErrorCode, errorMsg);
+                }
+            }
+        });
     }
 
     public static void onEventV3(String eventName, JSONObject params) {

@@ -9,6 +9,7 @@ import com.bytedance.pangrowthsdk.luckycat.api.basic.login.IAccountService;
 import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatImageLoader;
 import com.bytedance.ug.sdk.luckycat.api.depend.ILuckyCatCommonAdConfig;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -211,6 +212,29 @@ public class RedPackageConfig {
         public Builder debugSettings(Map<String, Object> debugSettings){
             this.debugSettings = debugSettings;
             return this;
+        }
+
+        /**
+         * Kept in the debug settings under "ppe", where isPPE() reads it.
+         */
+        public Builder isPPE(boolean isPPE) {
+            writableDebugSettings().put("ppe", isPPE);
+            return this;
+        }
+
+        /**
+         * Kept in the debug settings under "ppe_header", where getPpeHeader() reads it.
+         */
+        public Builder ppeHeader(String ppeHeader) {
+            writableDebugSettings().put("ppe_header", ppeHeader);
+            return this;
+        }
+
+        private Map<String, Object> writableDebugSettings() {
+            if (debugSettings == null) {
+                debugSettings = new HashMap<>();
+            }
+            return debugSettings;
         }
 
         public Builder appId(String aid){

@@ -160,10 +160,10 @@ public class RedPackageManager {
      * counts as not a game process.
      */
     private boolean isGameProcess() {
-        if (TextUtils.isEmpty(StringUtils.getProcessName(SdkGlobals.getAppContext()))) {
+        if (TextUtils.isEmpty(StringUtils.getProcessName(SdkGlobals.getContext()))) {
             return false;
         } else {
-            return StringUtils.getProcessName(SdkGlobals.getAppContext()).contains("miniapp");
+            return StringUtils.getProcessName(SdkGlobals.getContext()).contains("miniapp");
         }
     }
 
@@ -206,7 +206,7 @@ public class RedPackageManager {
             LogUtils.setLogLevel(2);
         }
 
-        LuckyCatNetwork.instance.init(application.getApplicationContext(), redPackageConfig.getDebugSettings());
+        LuckyCatNetwork.INSTANCE.init(application.getApplicationContext(), redPackageConfig.getDebugSettings());
 
         // Both wrappers must exist before composeToBConfig, which reads mLoginService and
         // mPakcageFunction.

@@ -1,9 +1,10 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage
 
+import okhttp3.ResponseBody
 import android.os.Build
 import android.support.annotation.RequiresApi
-import com.bytedance.pangrowth.net.k3.Request
-import com.bytedance.pangrowth.net.k3.Response
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
 import java.security.SecureRandom
@@ -32,8 +33,8 @@ class AesGcmStrategy: Transformer {
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     override fun processRequest(request: Request): Request {
         if (request.method().toLowerCase() == "post") {
-            (request.body() as? ah)?.run {
-                if (b != null && b.isNotEmpty()) {
+            (request.body() as? ByteArrayBody)?.run {
+                if (content != null && content.isNotEmpty()) {
                     val keyGenerator = KeyGenerator.getInstance("AES")
                     keyGenerator.init(KEY_SIZE)
                     val key = keyGenerator.generateKey()
@@ -44,11 +45,11 @@ class AesGcmStrategy: Transformer {
                         ivBytes
                     }
 
-                    val cipherText = b.encrypt(key.encoded, ivBytes)
+                    val cipherText = content.encrypt(key.encoded, ivBytes)
 
                     val body = buildEncryptedBody(cipherText, key.encoded, ivBytes)
                     return request.newBuilder()
-                        .a(bd.a(a, body))
+                        .post(ByteArrayBody(contentType(), body.toByteArray()))
                         .build()
                 }
             }
@@ -73,11 +74,11 @@ class AesGcmStrategy: Transformer {
      */
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     override fun processResponse(response: Response): Response {
-        val respStr = response.body().d()
+        val respStr = response.body()!!.string()
 
         val resp = response.newBuilder()
-            .a(be.a(response.body().a(), respStr))
-            .a()
+            .body(ResponseBody.create(response.body()!!.contentType(), respStr))
+            .build()
 
         if (respStr.isNotBlank()) {
             // {"luckycat_message":"..."}
@@ -95,8 +96,8 @@ class AesGcmStrategy: Transformer {
                     )
 
                     return response.newBuilder()
-                        .a(be.a(response.body().a(), String(temp, StandardCharsets.UTF_8)))
-                        .a()
+                        .body(ResponseBody.create(response.body()!!.contentType(), String(temp, StandardCharsets.UTF_8)))
+                        .build()
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.bytedance.pangrowthsdk.luckycat.repackage
 
 import android.os.Build
 import android.support.annotation.RequiresApi
-import com.bytedance.pangrowth.net.k3.Request
+import okhttp3.Request
 import javax.crypto.KeyGenerator
 
 class AesRequestSigner : RequestProcessor {
@@ -22,18 +22,18 @@ class AesRequestSigner : RequestProcessor {
         keyGen.init(256)
         val key = keyGen.generateKey()
         val keyBytes = key.encoded
-        val keyHex = toHex(keyBytes)
+        val keyHex = keyBytes.toHex()
         // 3. 拼接 header
         val headerStr = request.headers().names()
             .filter { it.startsWith("x-tt-luckycat") }
             .sorted()
             .joinToString("&") { "$it=${request.header(it)}" }
-        val hashH = toHex(sha256(headerStr))
+        val hashH = headerStr.sha256().toHex()
         // 4. 拼接 query
         val queryStr = newUrl.queryParameterNames()
             .sorted()
             .joinToString("&") { "$it=${request.url().queryParameter(it)}" }
-        val hashQ = toHex(sha256(queryStr))
+        val hashQ = queryStr.sha256().toHex()
         // 5. 拼接 body
         val bodyStr = when (val body = request.body()) {
             is ByteArrayBody -> body.content?.toString(Charsets.UTF_8) ?: ""
@@ -41,19 +41,19 @@ class AesRequestSigner : RequestProcessor {
             else -> ""
         }
         // Any body other than ByteArrayBody, including none, hashes as the empty string.
-        val hashB = toHex(sha256(bodyStr))
+        val hashB = bodyStr.sha256().toHex()
         // 6. 拼接 sign
         val signBase = mapOf("h" to hashH, "q" to hashQ, "b" to hashB)
             .entries.sortedBy { it.key }
             .joinToString("&") { "${it.key}=${it.value}" }
         // Entries sort to b, h, q, so signBase reads "b=<hashB>&h=<hashH>&q=<hashQ>"; keyHex is
         // appended before hashing.
-        val signEnc = toHex(sha256("$signBase$keyHex"))
+        val signEnc = "$signBase$keyHex".sha256().toHex()
         // 7. sign = "1" + key 后半 + 签名 + key 前半
         val newsign = "1${keyHex.substring(32, 64)}${signEnc}${keyHex.substring(0, 32)}"
         // 8. 设置签名和新 url
         return request.newBuilder()
-            .b("x-tt-luckycat-sign", newsign)
+            .header("x-tt-luckycat-sign", newsign)
             .url(newUrl)
             .build()
     }

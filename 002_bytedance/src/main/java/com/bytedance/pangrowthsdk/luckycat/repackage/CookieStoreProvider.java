@@ -1,5 +1,8 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import android.webkit.CookieManager;
 
 import java.util.ArrayList;
@@ -12,33 +15,33 @@ public class CookieStoreProvider {
 
     private static CookieStoreProvider instance;
 
-    private Map<String, List<SessionCookie>> cookiesByHost = new HashMap<>();
+    private Map<String, List<Cookie>> cookiesByHost = new HashMap<>();
 
-    private List<SessionCookie> cookieList = new ArrayList<>();
+    private List<Cookie> cookieList = new ArrayList<>();
 
-    private CookieSyncer cookieStore = new CookieSyncer() {
+    private CookieJar cookieStore = new CookieJar() {
 
         @Override
-        public void save(HttpRequest request, List<SessionCookie> cookies) {
+        public void saveFromResponse(HttpUrl request, List<Cookie> cookies) {
             // Appended with no de-duplication, so a cookie saved twice is held twice until it
             // expires.
             CookieStoreProvider.this.cookieList.addAll(cookies);
         }
 
         @Override
-        public List<SessionCookie> load(HttpRequest request) {
+        public List<Cookie> loadForRequest(HttpUrl request) {
             // Expired cookies are purged on each load, comparing expiry against current
             // milliseconds, before matching against the request.
-            Iterator<SessionCookie> iterator = cookieList.iterator();
+            Iterator<Cookie> iterator = cookieList.iterator();
             while (iterator.hasNext()) {
-                SessionCookie cookie = iterator.next();
-                if (cookie.getExpiry() < System.currentTimeMillis()) {
+                Cookie cookie = iterator.next();
+                if (cookie.expiresAt() < System.currentTimeMillis()) {
                     iterator.remove();
                 }
             }
 
-            List<SessionCookie> list = new ArrayList<>();
-            for (SessionCookie cookie : cookieList) {
+            List<Cookie> list = new ArrayList<>();
+            for (Cookie cookie : cookieList) {
                 if (cookie.matches(request)) {
                     list.add(cookie);
                 }
@@ -56,7 +59,7 @@ public class CookieStoreProvider {
                         // values containing "=" are skipped. Trimming happens after the check, so
                         // " a=b" yields name "a".
                         if (xx.length == 2 && xx[0].length() > 0 && xx[1].length() > 0) {
-                            SessionCookie cookie = new SessionCookie.Builder().name(xx[0].trim())
+                            Cookie cookie = new Cookie.Builder().name(xx[0].trim())
                                     .value(xx[1].trim()).domain(request.host()).build();
                             list.add(cookie);
                         }
@@ -84,7 +87,7 @@ public class CookieStoreProvider {
     /**
      * 返回 Cookie 存储。
      */
-    public CookieSyncer getCookieStore() {
+    public CookieJar getCookieStore() {
         return cookieStore;
     }
 }

@@ -4,9 +4,9 @@ import android.net.Uri
 import android.util.Log
 import com.bytedance.applog.AppLog
 import com.bytedance.applog.IDataObserver
-import com.bytedance.pangrowth.net.k3.Interceptor
-import com.bytedance.pangrowth.net.k3.Request
-import com.bytedance.pangrowth.net.k3.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
 import java.util.HashMap
 import java.util.concurrent.locks.Condition

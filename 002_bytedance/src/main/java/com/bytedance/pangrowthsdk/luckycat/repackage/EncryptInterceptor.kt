@@ -1,7 +1,7 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage
 
-import com.bytedance.pangrowth.net.k3.Interceptor
-import com.bytedance.pangrowth.net.k3.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * disable 为 true 时不加密请求，只处理响应

@@ -1,8 +1,9 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage
 
+import okhttp3.ResponseBody
 import android.net.Uri
-import com.bytedance.pangrowth.net.k3.Request
-import com.bytedance.pangrowth.net.k3.Response
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
 
 object EncryptManager: Transformer {
@@ -33,11 +34,11 @@ object EncryptManager: Transformer {
     }
 
     override fun processResponse(response: Response): Response {
-        val respStr = response.body().d()
+        val respStr = response.body()!!.string()
 
         val resp = response.newBuilder()
-            .a(be.a(response.body().a(), respStr))
-            .a()
+            .body(ResponseBody.create(response.body()!!.contentType(), respStr))
+            .build()
 
         if (respStr.isNotBlank()) {
             // {"luckycat_message":"..."}

@@ -1,11 +1,12 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage;
 
+import okhttp3.OkHttpClient;
 import android.content.Context;
 import android.os.Handler;
 
-import com.bytedance.pangrowth.net.k3.Headers;
-import com.bytedance.pangrowth.net.k3.Request;
-import com.bytedance.pangrowth.net.k3.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -15,7 +16,7 @@ import java.util.Map;
  */
 public class HttpGetRequest extends BaseRequest<HttpGetRequest> {
 
-    private HttpClient httpClient;
+    private OkHttpClient httpClient;
     private Context context;
     private Handler handler;
 
@@ -24,9 +25,9 @@ public class HttpGetRequest extends BaseRequest<HttpGetRequest> {
      * so it must be set up before any request is created.
      */
     public HttpGetRequest() {
-        this.httpClient = LuckyCatNetwork.instance.getClient();
-        this.context = LuckyCatNetwork.instance.getAppContext();
-        this.handler = LuckyCatNetwork.instance.getMainHandler();
+        this.httpClient = LuckyCatNetwork.INSTANCE.getClient();
+        this.context = LuckyCatNetwork.INSTANCE.getAppContext();
+        this.handler = LuckyCatNetwork.INSTANCE.getMainHandler();
     }
 
     /**
@@ -76,7 +77,7 @@ public class HttpGetRequest extends BaseRequest<HttpGetRequest> {
         Request.Builder builder = new Request.Builder();
         builder.url(this.url);
         if (body != null) {
-            builder.a(this.body);
+            builder.tag(this.body);
         }
         // Headers are copied only when at least one was added. Otherwise the builder keeps its
         // defaults.

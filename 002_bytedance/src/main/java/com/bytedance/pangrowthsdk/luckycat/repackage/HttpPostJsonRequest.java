@@ -1,18 +1,23 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+
 import android.content.Context;
 import android.os.Handler;
 
-import com.bytedance.pangrowth.net.k3.Headers;
-import com.bytedance.pangrowth.net.k3.Request;
-import com.bytedance.pangrowth.net.k3.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 
 public class HttpPostJsonRequest extends BaseRequest<HttpPostJsonRequest> {
 
-    private HttpClient httpClient;
+    private OkHttpClient httpClient;
     private Context context;
     private Handler handler;
     private final MediaType jsonMediaType;
@@ -22,9 +27,9 @@ public class HttpPostJsonRequest extends BaseRequest<HttpPostJsonRequest> {
      */
     public HttpPostJsonRequest() {
         this.jsonMediaType = MediaType.parse("application/json;charset=utf-8");
-        this.httpClient = LuckyCatNetwork.instance.getClient();
-        this.context = LuckyCatNetwork.instance.getAppContext();
-        this.handler = LuckyCatNetwork.instance.getMainHandler();
+        this.httpClient = LuckyCatNetwork.INSTANCE.getClient();
+        this.context = LuckyCatNetwork.INSTANCE.getAppContext();
+        this.handler = LuckyCatNetwork.INSTANCE.getMainHandler();
     }
 
     /**
@@ -66,7 +71,7 @@ public class HttpPostJsonRequest extends BaseRequest<HttpPostJsonRequest> {
         Request.Builder builder = new Request.Builder();
         builder.url(this.url);
         if (this.body != null) {
-            builder.a(this.body);
+            builder.tag(this.body);
         }
         if (this.headers != null && !this.headers.isEmpty()) {
             // 设置请求头
@@ -77,7 +82,7 @@ public class HttpPostJsonRequest extends BaseRequest<HttpPostJsonRequest> {
         }
         // 设置请求json内容
         RequestBody requestBody = buildJsonBody(this.bodyText);
-        builder.b(requestBody);
+        builder.post(requestBody);
         return builder.build();
     }
 
@@ -93,7 +98,7 @@ public class HttpPostJsonRequest extends BaseRequest<HttpPostJsonRequest> {
             try {
                 // 仅当Content-Type为application/json时才生成body
                 if (this.headers != null && this.headers.containsKey("Content-Type") && "application/json".equals(this.headers.get("Content-Type"))) {
-                    requestBody = RequestBody.create(this.jsonMediaType, bodyText);
+                    requestBody = new ByteArrayBody(this.jsonMediaType, bodyText.getBytes(StandardCharsets.UTF_8));
                 }
             } catch (Throwable e) { }
             return requestBody;

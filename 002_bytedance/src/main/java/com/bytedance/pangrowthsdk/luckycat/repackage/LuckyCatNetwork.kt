@@ -1,15 +1,17 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage
 
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.bytedance.pangrowth.net.k3.Interceptor
+import okhttp3.Interceptor
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("StaticFieldLeak")
 object LuckyCatNetwork {
-    var client: HttpClient? = null
+    var client: OkHttpClient? = null
         private set
     var mainHandler: Handler? = null
         private set
@@ -25,11 +27,11 @@ object LuckyCatNetwork {
         val cacheDir = CacheDirUtils.getNetCacheDir(context)
         mainHandler = Handler(Looper.getMainLooper())
         // Cache size is 20 * 1024 * 1024 = 20 MiB.
-        val builder = HttpClient.Builder()
-            .cache(HttpCache(cacheDir, 20 * 1024 * 1024))
+        val builder = OkHttpClient.Builder()
+            .cache(Cache(cacheDir, 20 * 1024 * 1024))
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(25, TimeUnit.SECONDS)
-            .cookieJar(CookieStoreProvider.instance.cookieStore)
+            .cookieJar(CookieStoreProvider.getInstance().cookieStore)
             .addInterceptor(DidWaitInterceptor())
             .addInterceptor(ServerTimeInterceptor())
             .writeTimeout(25, TimeUnit.SECONDS)

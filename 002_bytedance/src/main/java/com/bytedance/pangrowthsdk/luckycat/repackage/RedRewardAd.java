@@ -57,13 +57,13 @@ public class RedRewardAd extends BaseRewardAd {
             reset();
             LogUtils.d("RedRewardAd", "load " + rit+" loadCallback==null?"+(callback==null));
 
-            // The accepted size passes the screen width and height through dpToPx, and the
+            // The accepted size passes the screen width and height through pxToDp, and the
             // orientation is fixed at 1.
             VfSlot vfSlot=new VfSlot.Builder()
                     .setCodeId(rit)
                             .setSupportDeepLink(true)
                             .setUserData(buildUserData(SdkGlobals.getInstance().getLastUpdateTime(), extra))
-                            .setExpressViewAcceptedSize(ScreenUtils.dpToPx(ScreenUtils.getScreenWidth(SdkGlobals.getContext())),ScreenUtils.dpToPx(ScreenUtils.getScreenHeight(SdkGlobals.getContext())))
+                            .setExpressViewAcceptedSize(ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(SdkGlobals.getContext())),ScreenUtils.pxToDp(ScreenUtils.getScreenHeight(SdkGlobals.getContext())))
                             .setOrientation(1)
                             .build();
 

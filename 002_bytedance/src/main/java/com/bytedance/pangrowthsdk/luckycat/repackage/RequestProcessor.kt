@@ -1,6 +1,6 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage
 
-import com.bytedance.pangrowth.net.k3.Request
+import okhttp3.Request
 
 interface RequestProcessor {
     fun process(request: Request): Request

@@ -75,7 +75,7 @@ class RewardVideoAd extends BaseRewardAd {
                     .setCodeId(codeId)
                     .setSupportDeepLink(true)
                     .setUserData(buildUserData(SdkGlobals.getInstance().getLastUpdateTime(),userData))
-                    .setExpressViewAcceptedSize(ScreenUtils.dpToPx(ScreenUtils.getScreenWidth(SdkGlobals.getContext())), ScreenUtils.dpToPx(ScreenUtils.getScreenHeight(SdkGlobals.getContext())))
+                    .setExpressViewAcceptedSize(ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(SdkGlobals.getContext())), ScreenUtils.pxToDp(ScreenUtils.getScreenHeight(SdkGlobals.getContext())))
                     .setOrientation(1)
                     .build();
 
@@ -202,7 +202,7 @@ class RewardVideoAd extends BaseRewardAd {
             public void onAdShow() {
                 LogUtils.debug("RedRewardAd", "onAdShow");
                 if (callback != null && ad != null) {
-                    callback.onAdShow(ad.getMediaExtraInfo(),false);
+                    callback.onShow(ad.getMediaExtraInfo(),false);
                 }
                 if (excitingAdCallback != null) {
                     excitingAdCallback.onAdShow(rit);
@@ -216,7 +216,7 @@ class RewardVideoAd extends BaseRewardAd {
                     excitingAdCallback.onAdVideoBarClick(rit);
                 }
                 if (callback != null) {
-                    callback.onAdClick(false);
+                    callback.onClickBar(false);
                 }
             }
 
@@ -227,7 +227,7 @@ class RewardVideoAd extends BaseRewardAd {
                     excitingAdCallback.onAdClose(rit);
                 }
                 if (callback != null) {
-                    callback.onAdClose(false);
+                    callback.onClickClose(false);
                 }
             }
 
@@ -250,7 +250,7 @@ class RewardVideoAd extends BaseRewardAd {
                 }
                 if (callback != null) {
                     // Fixed code 90041, the same code used for load failure.
-                    callback.onVideoError(90041, "onVideoError", false);
+                    callback.onShowFail(90041, "onVideoError", false);
                 }
             }
 
@@ -275,7 +275,7 @@ class RewardVideoAd extends BaseRewardAd {
                     excitingAdCallback.onSkippedVideo(rit);
                 }
                 if (callback != null) {
-                    callback.onSkippedVideo(false);
+                    callback.onSkip(false);
                 }
             }
 
@@ -307,7 +307,7 @@ class RewardVideoAd extends BaseRewardAd {
             public void onAdShow() {
                 LogUtils.debug("RedRewardAd", "onAdShow");
                 if (callback != null && ad != null) {
-                    callback.onAdShow(ad.getMediaExtraInfo(),true);
+                    callback.onShow(ad.getMediaExtraInfo(),true);
                 }
                 if (excitingAdCallback != null) {
                     excitingAdCallback.onAdShow(rit);
@@ -321,7 +321,7 @@ class RewardVideoAd extends BaseRewardAd {
                     excitingAdCallback.onAdVideoBarClick(rit);
                 }
                 if (callback != null) {
-                    callback.onAdClick(true);
+                    callback.onClickBar(true);
                 }
             }
 
@@ -332,7 +332,7 @@ class RewardVideoAd extends BaseRewardAd {
                     excitingAdCallback.onAdClose(rit);
                 }
                 if (callback != null) {
-                    callback.onAdClose(true);
+                    callback.onClickClose(true);
                 }
             }
 
@@ -354,7 +354,7 @@ class RewardVideoAd extends BaseRewardAd {
                     excitingAdCallback.onVideoError(rit);
                 }
                 if (callback != null) {
-                    callback.onVideoError(90041, "onVideoError", true);
+                    callback.onShowFail(90041, "onVideoError", true);
                 }
             }
 
@@ -377,7 +377,7 @@ class RewardVideoAd extends BaseRewardAd {
                     excitingAdCallback.onSkippedVideo(rit);
                 }
                 if (callback != null) {
-                    callback.onSkippedVideo(true);
+                    callback.onSkip(true);
                 }
             }
 

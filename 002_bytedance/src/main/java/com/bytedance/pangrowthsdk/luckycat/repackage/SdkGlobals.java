@@ -97,4 +97,11 @@ public class SdkGlobals {
     public static void setInitTime(Long initTime) {
         getInstance().initTime = initTime;
     }
+
+    /**
+     * The status handed to the host's pendant click listener: whether the SDK's init has completed.
+     */
+    public static boolean getPendantExtra() {
+        return getInstance().isPangrowthInitialized();
+    }
 }

@@ -3,8 +3,8 @@ package com.bytedance.pangrowthsdk.luckycat.repackage
 import android.os.Build
 import android.os.SystemClock
 import android.support.annotation.RequiresApi
-import com.bytedance.pangrowth.net.k3.Interceptor
-import com.bytedance.pangrowth.net.k3.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.util.UUID
 
 class ServerTimeInterceptor : Interceptor {
@@ -35,8 +35,8 @@ class ServerTimeInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val t0 = SystemClock.elapsedRealtime()
         val request = chain.request().newBuilder()
-            .b("x-tt-luckycat-ts", estimateServerTime().toString())
-            .b("x-tt-luckycat-n", toHex(sha256(UUID.randomUUID().toString())))
+            .header("x-tt-luckycat-ts", estimateServerTime().toString())
+            .header("x-tt-luckycat-n", UUID.randomUUID().toString().sha256().toHex())
             .build()
         val response = chain.proceed(request)
         val t1 = SystemClock.elapsedRealtime()

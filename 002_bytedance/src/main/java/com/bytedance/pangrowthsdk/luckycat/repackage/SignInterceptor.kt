@@ -1,11 +1,11 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage
 
-import com.bytedance.pangrowth.net.k3.Interceptor
-import com.bytedance.pangrowth.net.k3.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class SignInterceptor: Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        return chain.proceed(SignManager.sign(chain.request()))
+        return chain.proceed(RandomSignStrategy.process(chain.request()))
     }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.pangrowthsdk.luckycat.repackage
 
-import com.bytedance.pangrowth.net.k3.Request
-import com.bytedance.pangrowth.net.k3.Response
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Each hook returns the object that replaces its argument.

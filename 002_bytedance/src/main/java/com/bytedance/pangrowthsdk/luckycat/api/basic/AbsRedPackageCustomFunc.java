@@ -34,4 +34,7 @@ public abstract class AbsRedPackageCustomFunc {
     public IPangrowthDefaultPendantClickListener pendantDefaultClickListenerProvider(){
         return null;
     }
+
+    public void updateRedPackageState(boolean state) {
+    }
 }
