@@ -16,5 +16,9 @@ public class TTVfSdk {
         public TTVfNative createVfNative(Context context) {
             return new TTVfNative();
         }
+
+        public String getSDKVersion() {
+            return "1.0.0";
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.pangolin.game.PangrowthGameConfig;
 import com.bytedance.pangolin.game.PangrowthGameSDK;
 import com.bytedance.pangolin.game.user.UserInfo;
-import com.bytedance.pangrowth.dpsdk.DPSDKManager;
+import com.bytedance.pangrowth.dpsdk.DPSdkManager;
 import com.bytedance.pangrowthsdk.base.AdSdkType;
 import com.bytedance.pangrowthsdk.base.AdTypeUtils;
 import com.bytedance.pangrowthsdk.base.SDKIncludeStatus;
@@ -24,7 +24,7 @@ import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsLoginService;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthLoginType;
 import com.bytedance.pangrowthsdk.luckycat.impl.RedPackageConfig;
-import com.bytedance.pangrowthsdk.proguard.AccountServiceWrapper;
+import com.bytedance.pangrowthsdk.luckycat.repackage.AccountServiceProxy;
 import com.bytedance.pangrowthsdk.proguard.AppInfoEncoder;
 import com.bytedance.pangrowthsdk.proguard.CrashMonitorHelper;
 import com.bytedance.pangrowthsdk.proguard.RedLogServiceImpl;
@@ -158,7 +158,7 @@ public class PangrowthManager {
                     .appId(config.getAppId())
                     .isPangrowthInnerInitDp(config.isInitDpSDK())
                     .isPangrowthInnerInitMicroApp(config.isInitMicroGame())
-                    .accountService(new AccountServiceWrapper(config.getRedConfig().getAccountService()))
+                    .accountService(new AccountServiceProxy(config.getRedConfig().getAccountService()))
                     .logService(new RedLogServiceImpl()).build());
         }
     }
@@ -168,11 +168,11 @@ public class PangrowthManager {
      * included but initDpSDK is false, only callbacks are registered and initSdk is not called.
      */
     private void initDPSDK(Application context, PangrowthConfig config) {
-        DPSDKManager.INSTANCE.setConfigProvider(new DpSdkConfigAdapter(config));
+        DPSdkManager.instance.setConfigProvider(new DpSdkConfigAdapter(config));
         if (config.isInitDpSDK() && SDKIncludeUtils.getDPSDKStatus() == SDKIncludeStatus.INCLUDE_STATUS) {
-            DPSDKManager.INSTANCE.initSdk(context);
+            DPSdkManager.instance.initSdk(context);
         } else if (SDKIncludeUtils.getDPSDKStatus() == SDKIncludeStatus.INCLUDE_STATUS) {
-            DPSDKManager.INSTANCE.registerCallbacks();
+            DPSdkManager.instance.registerCallbacks();
         }
     }
 
@@ -277,6 +277,7 @@ public class PangrowthManager {
         if (pangrowthConfig == null) {
             return;
         }
+        SdkGlobalState.instance.setApplication(application);
         SdkGlobalState.instance.setDeviceId(pangrowthConfig.getAppId());
         SdkGlobalState.instance.setInitialized(pangrowthConfig.isDebug());
         if (pangrowthConfig.getVideoConfig() != null) {

@@ -10,6 +10,8 @@ import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsRedPackageCustomFunc;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.IPangrowthPendantClickListener;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.DpSDKClickType;
 
+import java.util.Map;
+
 /**
  * 适配器，分离外层的Func和内部的Func实现
  */
@@ -31,10 +33,10 @@ public class RedPackageFuncAdapter extends AbsRedPackageCustomFunc {
     }
 
     @Override
-    public void clickDPButton(Context context, DpSDKClickType clickType) {
+    public void clickDPButton(Context context, DpSDKClickType clickType, Map<String, String> extraMap) {
         // For the void callbacks the base class runs first and the host func after it, so both
         // take effect.
-        super.clickDPButton(context, clickType);
+        super.clickDPButton(context, clickType, extraMap);
         Logger.d(tag,"clickDPButton?" + (redPackageFunc != null));
         if (redPackageFunc != null) {
             redPackageFunc.clickDPButton(context, clickType);

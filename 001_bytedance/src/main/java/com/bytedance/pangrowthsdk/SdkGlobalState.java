@@ -40,6 +40,10 @@ public class SdkGlobalState {
         this.initialized = initialized;
     }
 
+    public void setApplication(Application application) {
+        this.application = application;
+    }
+
     public Application getApplication() {
         return application;
     }

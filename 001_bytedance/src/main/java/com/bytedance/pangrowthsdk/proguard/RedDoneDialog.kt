@@ -150,7 +150,7 @@ internal class RedDoneDialog(context: Activity): Dialog(context, android.R.style
 
         // Runs even when an unknown code only showed a toast. The offer needs all five conditions;
         // a rit of 0 or an empty key blocks it.
-        if (model.rewardNo != 10009 && model.isShowAd && model.adTaskKey.isNotEmpty() && model.adRit != 0 && model.adAmount > 0) {
+        if (model.rewardNo != 10009 && model.showAd && model.adTaskKey.isNotEmpty() && model.adRit != 0 && model.adAmount > 0) {
             // 需要展示激励视频、存在有效task_key和rit
 
             confirmButton?.setText("看视频再领最高${model.adAmount}金币")

@@ -57,4 +57,13 @@ class RedLogServiceImpl : ILogService {
         params["pangrowth_luckycat_version_code"] = 1021.toString()
         params["pangrowth_luckycat_version_name"] = "1.0.2.1"
     }
+
+    /**
+     * Written to android.util.Log at the given level, with the throwable's stack trace when there
+     * is one.
+     */
+    override fun onALogEvent(level: Int, tag: String?, message: String?, throwable: Throwable?) {
+        val text = if (throwable == null) "$message" else "$message\n${Log.getStackTraceString(throwable)}"
+        Log.println(level, tag, text)
+    }
 }

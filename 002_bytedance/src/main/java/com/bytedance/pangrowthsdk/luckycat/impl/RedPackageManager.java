@@ -231,7 +231,7 @@ public class RedPackageManager {
 
     /**
      * isTTwebview reads the webview config on every call. isNeedPrecreate is read once, when the
-     * config is built.
+     * config is built; without a webview config (PangrowthSDK gives none) it is false.
      */
     private LuckyCatToBConfig composeToBConfig() {
         return new LuckyCatToBConfig.Builder()
@@ -250,7 +250,7 @@ public class RedPackageManager {
                     public boolean isTTwebview() {
                         return mRedConfig.getWebviewConfig().isTTwebview().isTTwebview();
                     }
-                }, mRedConfig.getWebviewConfig().isNeedPrecreate()))
+                }, mRedConfig.getWebviewConfig() != null && mRedConfig.getWebviewConfig().isNeedPrecreate()))
                 .setLuckyCatImageLoader(mRedConfig.getLuckycatImageLoader())
                 .setLuckyCatCommonAdConfig(mRedConfig.getLuckyCatCommonAdConfig())
                 .setDebug(mRedConfig.isDebug())
