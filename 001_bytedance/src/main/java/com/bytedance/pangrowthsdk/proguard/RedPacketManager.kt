@@ -72,10 +72,11 @@ object RedPacketManager : RedPacketDialog.RedPacketCallback {
     }
 
     internal fun handlePopupModel(model: RedPopupModel) {
+        // The request has answered, so a later call may ask again.
+        isRequesting = false
         // The server says no popup: remember that on disk so later launches skip the request.
         if (!model.pop) {
             disableAutoShow()
-            isRequesting = false
             dialogCallback?.notShow(RedConfig.IRedDialogCallback.Reason.DONE_BEFORE)
             RedMonitor.monitorNotShow(RedConfig.IRedDialogCallback.Reason.DONE_BEFORE)
             return
