@@ -9,8 +9,8 @@ import java.util.List;
 public class StringUtils {
 
     /**
-     * The name of the process this code runs in, or null when the context is null or the system
-     * does not list it.
+     * The name of the process this code runs in, null when the context is null, or "" when the
+     * system does not list it.
      */
     public static String getProcessName(Context context) {
         if (context == null) {
@@ -26,6 +26,6 @@ public class StringUtils {
                 }
             }
         }
-        return null;
+        return "";
     }
 }
