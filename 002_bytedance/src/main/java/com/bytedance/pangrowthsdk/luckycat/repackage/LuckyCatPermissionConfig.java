@@ -25,7 +25,8 @@ public class LuckyCatPermissionConfig implements ILuckyCatToBPermissionConfig {
 
     @Override
     public void requestPermissions(Activity activity, String[] permissions, final IPermissionsResultCallback callback) {
-        PermissionHelper.getInstance().requestActivityPermissions(activity, permissions, requestCode, new PermissionHelper.PermissionCallback() {
+        // Kept in pendingCallback, as below, for PermissionHelper holds it only weakly.
+        pendingCallback = new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(int requestCode) {
                 // A grant for any other request code is dropped without calling back. Denials are
@@ -39,7 +40,8 @@ public class LuckyCatPermissionConfig implements ILuckyCatToBPermissionConfig {
             public void onDenied(String permission) {
                 callback.onDenied(permission);
             }
-        });
+        };
+        PermissionHelper.getInstance().requestActivityPermissions(activity, permissions, requestCode, pendingCallback);
     }
 
     @Override
