@@ -10,10 +10,8 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.bytedance.applog.IOaidObserver;
-import com.bytedance.pangrowthsdk.luckycat.api.RedPackageSDK;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.pangrowthsdk.luckycat.impl.RedPackageManager;
-import com.bytedance.pangrowthsdk.luckycat.repackage.RedPackageConfigImpl;
 import com.bytedance.ug.product.depend.account.api.IAccountConfig;
 import com.bytedance.ug.product.depend.account.api.callback.ILoginCallback;
 import com.bytedance.ug.product.depend.account.api.model.LoginError;
@@ -58,10 +56,9 @@ public class AppConfigTest {
         assertEquals(Collections.singletonList("schema:sslocal://webview?url=x"), TestHost.CALLS);
     }
 
-    /** Over the host's func itself: the composed config passes these on only with the game and DP SDKs. */
     @Test
     public void openSchemaRoutesMicroAppsAndDpTypes() {
-        ILuckyCatToBAppConfig appConfig = new RedPackageConfigImpl(TestHost.FUNC, null, RedPackageSDK.getConfig());
+        ILuckyCatToBAppConfig appConfig = config.appConfig;
         appConfig.openSchema(activity, "sslocal://microgame?id=2");
         appConfig.openSchema(activity, "sslocal://opendp?type=1&task_key=t1");
         appConfig.openSchema(activity, "sslocal://opendp?type=2");
