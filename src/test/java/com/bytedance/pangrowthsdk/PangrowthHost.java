@@ -7,6 +7,7 @@ import com.bytedance.pangolin.game.luckycat.AbstractGameProvider;
 import com.bytedance.pangrowthsdk.config.GameConfig;
 import com.bytedance.pangrowthsdk.config.RedConfig;
 import com.bytedance.pangrowthsdk.config.VideoConfig;
+import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsExcitingAdEventCallback;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.login.IAccountService;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.login.IRedLoginCallback;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
@@ -24,6 +25,9 @@ public class PangrowthHost {
 
     public static final List<Boolean> dpInitResults = new ArrayList<>();
 
+    public static final AbsExcitingAdEventCallback AD_CALLBACK = new AbsExcitingAdEventCallback() {
+    };
+
     public static final AbsRedPackageFunc FUNC = new AbsRedPackageFunc() {
     };
 
@@ -35,7 +39,7 @@ public class PangrowthHost {
 
         @Override
         public boolean login(Context context, PangrowthLoginType type, HashMap<String, Object> param) {
-            return false;
+            return true;
         }
 
         @Override
@@ -48,6 +52,7 @@ public class PangrowthHost {
         return new PangrowthConfig.Builder()
                 .appId("5678")
                 .debug(true)
+                .adVideoEventCallback(AD_CALLBACK)
                 .redConfig(new RedConfig.Builder().redPackageFunction(FUNC).accountService(ACCOUNT_SERVICE).build())
                 .videoConfig(new VideoConfig.Builder().configName("video_config.json")
                         .initListener(dpInitResults::add).build())
