@@ -8,8 +8,10 @@ import com.bytedance.pangrowthsdk.config.GameConfig;
 import com.bytedance.pangrowthsdk.config.RedConfig;
 import com.bytedance.pangrowthsdk.config.VideoConfig;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsExcitingAdEventCallback;
+import com.bytedance.pangrowthsdk.luckycat.api.basic.IPangrowthPendantClickListener;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.login.IAccountService;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.login.IRedLoginCallback;
+import com.bytedance.pangrowthsdk.luckycat.api.mode.DpSDKClickType;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthLoginType;
 
@@ -19,16 +21,42 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A host app's part for part 001's tests: its configs, its red package func and account service.
+ * A host app's part for part 001's tests: its configs, its red package func (which notes each call
+ * in funcCalls) and account service.
  */
 public class PangrowthHost {
 
     public static final List<Boolean> dpInitResults = new ArrayList<>();
+    public static final List<String> funcCalls = new ArrayList<>();
+    public static boolean interceptPendantClick;
 
     public static final AbsExcitingAdEventCallback AD_CALLBACK = new AbsExcitingAdEventCallback() {
     };
 
     public static final AbsRedPackageFunc FUNC = new AbsRedPackageFunc() {
+        @Override
+        public IPangrowthPendantClickListener pendantClickListenerProvider() {
+            return (context, status) -> {
+                funcCalls.add("pendant");
+                return interceptPendantClick;
+            };
+        }
+
+        @Override
+        public boolean openSchema(Context context, String url) {
+            funcCalls.add("schema:" + url);
+            return true;
+        }
+
+        @Override
+        public void clickDPButton(Context context, DpSDKClickType dpType) {
+            funcCalls.add("dp:" + dpType);
+        }
+
+        @Override
+        public void clickMicroAppButton(Context context, String source) {
+            funcCalls.add("microapp:" + source);
+        }
     };
 
     public static final IAccountService ACCOUNT_SERVICE = new IAccountService() {
