@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.bytedance.pangrowth.dpsdk.DPSdkManager;
 import com.bytedance.pangrowthsdk.luckycat.api.RedPackageSDK;
+import com.bytedance.pangrowthsdk.luckycat.api.mode.DpSDKClickType;
 import com.bytedance.pangrowthsdk.luckycat.impl.RedPackageManager;
 import com.bytedance.pangrowthsdk.luckycat.impl.pendant.PangrowthRedView;
-import com.bytedance.pangrowthsdk.luckycat.api.mode.DpSDKClickType;
 import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBAppConfig;
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 
