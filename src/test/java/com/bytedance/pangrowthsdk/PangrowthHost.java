@@ -7,8 +7,11 @@ import com.bytedance.pangolin.game.luckycat.AbstractGameProvider;
 import com.bytedance.pangrowthsdk.config.GameConfig;
 import com.bytedance.pangrowthsdk.config.RedConfig;
 import com.bytedance.pangrowthsdk.config.VideoConfig;
+import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsExcitingAdEventCallback;
+import com.bytedance.pangrowthsdk.luckycat.api.basic.IPangrowthPendantClickListener;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.login.IAccountService;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.login.IRedLoginCallback;
+import com.bytedance.pangrowthsdk.luckycat.api.mode.DpSDKClickType;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthLoginType;
 
@@ -18,13 +21,42 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A host app's part for part 001's tests: its configs, its red package func and account service.
+ * A host app's part for part 001's tests: its configs, its red package func (which notes each call
+ * in funcCalls) and account service.
  */
 public class PangrowthHost {
 
     public static final List<Boolean> dpInitResults = new ArrayList<>();
+    public static final List<String> funcCalls = new ArrayList<>();
+    public static boolean interceptPendantClick;
+
+    public static final AbsExcitingAdEventCallback AD_CALLBACK = new AbsExcitingAdEventCallback() {
+    };
 
     public static final AbsRedPackageFunc FUNC = new AbsRedPackageFunc() {
+        @Override
+        public IPangrowthPendantClickListener pendantClickListenerProvider() {
+            return (context, status) -> {
+                funcCalls.add("pendant");
+                return interceptPendantClick;
+            };
+        }
+
+        @Override
+        public boolean openSchema(Context context, String url) {
+            funcCalls.add("schema:" + url);
+            return true;
+        }
+
+        @Override
+        public void clickDPButton(Context context, DpSDKClickType dpType) {
+            funcCalls.add("dp:" + dpType);
+        }
+
+        @Override
+        public void clickMicroAppButton(Context context, String source) {
+            funcCalls.add("microapp:" + source);
+        }
     };
 
     public static final IAccountService ACCOUNT_SERVICE = new IAccountService() {
@@ -35,7 +67,7 @@ public class PangrowthHost {
 
         @Override
         public boolean login(Context context, PangrowthLoginType type, HashMap<String, Object> param) {
-            return false;
+            return true;
         }
 
         @Override
@@ -48,6 +80,7 @@ public class PangrowthHost {
         return new PangrowthConfig.Builder()
                 .appId("5678")
                 .debug(true)
+                .adVideoEventCallback(AD_CALLBACK)
                 .redConfig(new RedConfig.Builder().redPackageFunction(FUNC).accountService(ACCOUNT_SERVICE).build())
                 .videoConfig(new VideoConfig.Builder().configName("video_config.json")
                         .initListener(dpInitResults::add).build())
