@@ -55,7 +55,7 @@ public class DPCallbackTest {
     }
 
     private static boolean timing() {
-        return PendantViewSDK.isTiming(DPUtils.RED_PACKAGE_PAGE);
+        return PendantViewSDK.isTiming();
     }
 
     @Test

@@ -68,11 +68,11 @@ public class PendantTest {
     @Test
     public void readingTimeCountsBetweenStartAndStop() {
         RedPackageSDK.start("article");
-        assertTrue(PendantViewSDK.isTiming("article"));
+        assertTrue(PendantViewSDK.isTiming());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PendantViewSDK.TASK_GOAL_SECONDS));
         RedPackageSDK.stop("article");
 
-        assertFalse(PendantViewSDK.isTiming("article"));
+        assertFalse(PendantViewSDK.isTiming());
         assertTrue(RedPackageSDK.isTaskDone());
         assertEquals(PendantViewSDK.getArticleNotifyDuration(), RedPackageSDK.getArticleNotifyDuration());
         assertEquals(PendantViewSDK.getVideoNotifyDuration(), RedPackageSDK.getVideoNotifyDuration());

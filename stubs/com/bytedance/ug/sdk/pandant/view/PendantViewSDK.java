@@ -1,6 +1,6 @@
 // Stand-in for the reward SDK, which no registry serves: its pendant. The pendant is a plain text view that shows
-// its tips and reports window focus; start and stop time the reading of a page, and the task is done
-// once the reading time reaches the goal.
+// its tips and reports window focus; start and stop time the reading, and the task is done once the
+// reading time reaches the goal.
 package com.bytedance.ug.sdk.pandant.view;
 
 import android.animation.Animator;
@@ -12,9 +12,6 @@ import com.bytedance.ug.product.depend.pendant.view.api.FloatViewClickListener;
 import com.bytedance.ug.product.depend.pendant.view.api.IFloatPendantView;
 import com.bytedance.ug.product.depend.pendant.view.api.IFloatViewWindowFocusListener;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PendantViewSDK {
 
     /** Seconds of reading that complete the task. */
@@ -22,29 +19,30 @@ public class PendantViewSDK {
     private static final int ARTICLE_NOTIFY_SECONDS = 30;
     private static final int VIDEO_NOTIFY_SECONDS = 15;
 
-    private static final Map<String, Long> sStartTimes = new HashMap<>();
+    /** When the running timer started, or -1 while it is stopped. */
+    private static long sStartTime = -1;
     private static long sReadMillis;
 
     public static IFloatPendantView createPendantView(Context context, String page) {
         return new PendantView(context, page);
     }
 
-    /** Starts timing the page; a page already timed goes on. */
-    public static synchronized void start(String page) {
-        if (!sStartTimes.containsKey(page)) {
-            sStartTimes.put(page, SystemClock.elapsedRealtime());
+    /** Starts the reading timer; the tag only names the caller. A running timer goes on. */
+    public static synchronized void start(String tag) {
+        if (sStartTime < 0) {
+            sStartTime = SystemClock.elapsedRealtime();
         }
     }
 
-    public static synchronized void stop(String page) {
-        Long start = sStartTimes.remove(page);
-        if (start != null) {
-            sReadMillis += SystemClock.elapsedRealtime() - start;
+    public static synchronized void stop(String tag) {
+        if (sStartTime >= 0) {
+            sReadMillis += SystemClock.elapsedRealtime() - sStartTime;
+            sStartTime = -1;
         }
     }
 
-    public static synchronized boolean isTiming(String page) {
-        return sStartTimes.containsKey(page);
+    public static synchronized boolean isTiming() {
+        return sStartTime >= 0;
     }
 
     public static synchronized boolean isTaskDone() {

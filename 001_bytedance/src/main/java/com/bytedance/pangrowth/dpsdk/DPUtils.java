@@ -10,8 +10,6 @@ import com.bytedance.pangrowthsdk.luckycat.api.pendant.IRedPackagePendantView;
 public class DPUtils {
     private static String videoTip = "观看视频开始赚钱";
     private static String articleTip = "读文章看视频\n才能赚钱哦";
-    /** The page under which the reward SDK times all reading of the video content. */
-    static final String RED_PACKAGE_PAGE = "dpsdk";
 
     public static void notifyAdPlay() {
         DPCallback.instance.adPlay();
@@ -97,14 +95,13 @@ public class DPUtils {
      */
     public static void startRedPackage(String src) {
         Log.d("DPUtils","start-->"+src);
-        // src only names the caller so start and stop calls can be traced in the log; every call
-        // starts and stops the one timer of RED_PACKAGE_PAGE.
-        RedPackageSDK.start(RED_PACKAGE_PAGE);
+        // src only names the caller so start and stop calls can be traced in the log.
+        RedPackageSDK.start(src);
     }
 
     public static void stopRedPackage(String src) {
         Log.d("DPUtils","stop-->"+src);
-        RedPackageSDK.stop(RED_PACKAGE_PAGE);
+        RedPackageSDK.stop(src);
     }
 
     public static boolean isVideoScene(int scene) {
