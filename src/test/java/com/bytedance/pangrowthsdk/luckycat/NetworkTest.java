@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.pangrowthsdk.luckycat.repackage.EncryptManager;
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import com.bytedance.ug.sdk.luckycat.api.model.NetResponse;
 
@@ -126,6 +127,35 @@ public class NetworkTest {
         assertNull(request.getHeader("x-tt-env"));
         assertSigned(request);
         assertEquals("read", new JSONObject(request.getBody().readUtf8()).getString("task"));
+    }
+
+    @Test
+    public void aPostToARegisteredPathIsSentEncrypted() throws Exception {
+        EncryptManager.INSTANCE.addPath("/luckycat/open/secret");
+        server.enqueue(new MockResponse().setBody("{}"));
+        try {
+            LuckyCatToBConfigManager.getInstance().executePost(100, "https://api.example/luckycat/open/secret",
+                    new JSONObject().put("task", "read"));
+        } finally {
+            EncryptManager.INSTANCE.removePath("/luckycat/open/secret");
+        }
+
+        RecordedRequest request = server.takeRequest();
+        assertSigned(request);
+        String message = new JSONObject(request.getBody().readUtf8()).getString("luckycat_message");
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(unhex(message.substring(33, 49) + message.substring(17, 33)), "AES"),
+                new GCMParameterSpec(128, unhex(message.substring(1, 17))));
+        byte[] plain = cipher.doFinal(unhex(message.substring(49)));
+        assertEquals("read", new JSONObject(new String(plain, StandardCharsets.UTF_8)).getString("task"));
+    }
+
+    private static byte[] unhex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     @Test
