@@ -22,8 +22,4 @@ public class MonitorCrash {
                                        String[] packages, String[] ignorePackages) {
         return new MonitorCrash(aid, versionCode, versionName, packages);
     }
-
-    public String getAid() {
-        return aid;
-    }
 }

@@ -91,10 +91,6 @@ public class AppLog {
         sUserUniqueId = id;
     }
 
-    public static String getUserUniqueID() {
-        return sUserUniqueId;
-    }
-
     public static void setExternalAbVersion(String version) {
         sExternalAbVersion = version;
     }

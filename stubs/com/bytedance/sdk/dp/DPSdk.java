@@ -22,10 +22,6 @@ public class DPSdk {
         return sAppKey;
     }
 
-    public static boolean isInitialized() {
-        return sInitialized;
-    }
-
     public static String getVersion() {
         return "1.0.0";
     }

@@ -6,14 +6,6 @@ public class AdSlot {
     String codeId;
     String userData;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public String getUserData() {
-        return userData;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

@@ -40,8 +40,4 @@ public class LuckyCatSDK {
     public static void registerSecManager(ISecCallback callback) {
         sSecCallback = callback;
     }
-
-    public static ISecCallback getSecCallback() {
-        return sSecCallback;
-    }
 }

@@ -62,7 +62,6 @@ public class PendantViewSDK {
         private final String page;
         private FloatViewClickListener floatListener;
         private IFloatViewWindowFocusListener focusListener;
-        private String tips;
 
         PendantView(Context context, String page) {
             super(context);
@@ -85,10 +84,9 @@ public class PendantViewSDK {
         @Override public void setFloatListener(FloatViewClickListener listener) { floatListener = listener; }
         @Override public void setWindowFocusChangedListener(IFloatViewWindowFocusListener listener) { focusListener = listener; }
         @Override public String getPage() { return page; }
-        @Override public void showTips(String text, long duration) { tips = text; setText(text); }
+        @Override public void showTips(String text, long duration) { setText(text); }
         @Override public void showAdTips(String text, long duration) { showTips(text, duration); }
-        @Override public void hideTips() { tips = null; setText(""); }
-        public String getTips() { return tips; }
+        @Override public void hideTips() { setText(""); }
         @Override public void showBottomText(String text) { }
         @Override public void hideBottomText() { }
         @Override public void setProgress(float progress) { }

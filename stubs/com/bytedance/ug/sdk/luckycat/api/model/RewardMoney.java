@@ -10,12 +10,4 @@ public class RewardMoney {
         this.amount = amount;
         this.rewardType = rewardType;
     }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public String getRewardType() {
-        return rewardType;
-    }
 }
