@@ -13,7 +13,6 @@ public class TTRdVideoObject {
     private final VfSlot slot;
     private final long expirationTimestamp;
     private RdVrInteractionListener listener;
-    private RdVrInteractionListener playAgainListener;
 
     TTRdVideoObject(VfSlot slot, long expirationTimestamp) {
         this.slot = slot;
@@ -35,7 +34,7 @@ public class TTRdVideoObject {
     }
 
     public void setRewardPlayAgainInteractionListener(RdVrInteractionListener listener) {
-        this.playAgainListener = listener;
+        // This stand-in plays no play-again ad, so its listener is never called.
     }
 
     public void showRdVideoVr(Activity activity) {

@@ -13,7 +13,6 @@ public class TTRewardVideoAd {
     private final AdSlot slot;
     private final long expirationTimestamp;
     private RewardAdInteractionListener listener;
-    private RewardAdInteractionListener playAgainListener;
 
     TTRewardVideoAd(AdSlot slot, long expirationTimestamp) {
         this.slot = slot;
@@ -35,7 +34,7 @@ public class TTRewardVideoAd {
     }
 
     public void setRewardPlayAgainInteractionListener(RewardAdInteractionListener listener) {
-        this.playAgainListener = listener;
+        // This stand-in plays no play-again ad, so its listener is never called.
     }
 
     public void showRewardVideoAd(Activity activity) {
