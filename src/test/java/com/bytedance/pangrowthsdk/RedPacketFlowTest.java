@@ -23,8 +23,10 @@ import java.util.List;
 public class RedPacketFlowTest {
 
     /** What the host's dialog callback is told, in order. */
-    static class Recorder implements RedConfig.IRedDialogCallback {
+    static class Recorder implements RedConfig.IRedPacketConfig {
         final List<String> calls = new ArrayList<>();
+
+        @Override public boolean autoShowRedPacket() { return true; }
 
         @Override public void notShow(Reason reason) { calls.add("notShow " + reason); }
         @Override public void onShow() { calls.add("onShow"); }

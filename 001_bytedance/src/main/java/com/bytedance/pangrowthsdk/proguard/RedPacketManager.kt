@@ -43,6 +43,8 @@ object RedPacketManager : RedPacketDialog.RedPacketCallback {
             return
         }
         if (context is Activity) {
+            // The auto-shown packet tells the host's red packet config, not an earlier caller.
+            dialogCallback = PangrowthManager.getInstance().pangrowthConfig?.redConfig?.redPacketConfig
             activityRef = WeakReference(context)
             requestPopup()
         } else {
