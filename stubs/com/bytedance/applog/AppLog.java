@@ -1,6 +1,7 @@
 // Stand-in for the analytics SDK (AppLog), which no registry serves. It makes a device id and an
-// install id of its own on first use and tells its data observers, keeps the header info, the user
-// id and the events it is given, and adds its common params (the ids) to a URL or a map.
+// install id of its own on first use and tells its data observers, makes an OAID of its own and
+// delivers it at once to the OAID observer that is set, keeps the header info, the user id and the
+// events it is given, and adds its common params (the ids) to a URL or a map.
 package com.bytedance.applog;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ public class AppLog {
     private static String sUserUniqueId;
     private static String sExternalAbVersion;
     private static IOaidObserver sOaidObserver;
+    private static String sOaid;
 
     /**
      * Makes the ids on first use and tells every observer that they are loaded.
@@ -75,8 +77,12 @@ public class AppLog {
         sObservers.remove(observer);
     }
 
-    public static void setOaidObserver(IOaidObserver observer) {
+    public static synchronized void setOaidObserver(IOaidObserver observer) {
         sOaidObserver = observer;
+        if (sOaid == null) {
+            sOaid = UUID.randomUUID().toString();
+        }
+        sOaidObserver.onOaidLoaded(new IOaidObserver.Oaid(sOaid));
     }
 
     public static synchronized void setHeaderInfo(HashMap<String, Object> header) {

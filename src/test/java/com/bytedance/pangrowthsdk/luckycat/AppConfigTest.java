@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import com.bytedance.applog.IOaidObserver;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.pangrowthsdk.luckycat.impl.RedPackageManager;
 import com.bytedance.ug.product.depend.account.api.IAccountConfig;
@@ -72,9 +71,8 @@ public class AppConfigTest {
     @Test
     public void deviceIdsFollowThePrivacyConfig() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "aid-1");
-        ((IOaidObserver) config.appConfig).onOaidLoaded(new IOaidObserver.Oaid("oaid-1"));
         assertEquals("aid-1", config.appConfig.getAndroidId());
-        assertEquals("oaid-1", config.appConfig.getOaid());
+        assertFalse(config.appConfig.getOaid().isEmpty());
 
         TestHost.privacyAllowed = false;
         try {
