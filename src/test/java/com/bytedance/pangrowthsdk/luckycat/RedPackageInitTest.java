@@ -3,8 +3,10 @@ package com.bytedance.pangrowthsdk.luckycat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.pangrowthsdk.luckycat.api.RedPackageSDK;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.pangrowthsdk.luckycat.impl.RedPackageManager;
 import com.bytedance.pangrowthsdk.luckycat.repackage.AccountConfigAdapter;
@@ -15,12 +17,15 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageInitTest {
 
     @Test
     public void initHandsTheComposedConfigToTheRewardSdk() {
+        RedPackageSDK.init(RuntimeEnvironment.getApplication(), null);
+        assertNull(LuckyCatToBConfigManager.getInstance().getConfig());
         TestHost.initRedPackage();
 
         LuckyCatToBConfig config = LuckyCatToBConfigManager.getInstance().getConfig();

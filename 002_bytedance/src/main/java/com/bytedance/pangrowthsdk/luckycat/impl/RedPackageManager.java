@@ -171,16 +171,19 @@ public class RedPackageManager {
 
     /**
      * Every early return leaves sHasInit false, so a later call starts again from the top. The
-     * config is stored and the monitor initialized before the SDK-presence and null checks run.
+     * config is stored and the monitor initialized (when there is a config) before the
+     * SDK-presence and null checks run.
      */
     public void init(Application application, RedPackageConfig redPackageConfig) {
         if (sHasInit.get()) {
             return;
         }
-        MonitorHelper.instance.init(redPackageConfig);
+        if (redPackageConfig != null) {
+            MonitorHelper.instance.init(redPackageConfig);
+        }
         mRedConfig = redPackageConfig;
         saveConfig(mRedConfig, application);
-        AppLogHelper.instance.setLogService(mRedConfig.getLogService());
+        AppLogHelper.instance.setLogService(mRedConfig != null ? mRedConfig.getLogService() : null);
         // 不存在即表示没引入相应sdk，sdk下都不做初始化
         if (SDKIncludeUtils.getPartnerLuckycatStatus() != SDKIncludeStatus.INCLUDE_STATUS) {
             LogUtils.e(TAG, "not found luckycat sdk");
