@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.CookieManager;
+
 import com.bytedance.applog.AppLog;
 import com.bytedance.pangrowthsdk.luckycat.repackage.EncryptManager;
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
@@ -176,6 +178,13 @@ public class NetworkTest {
     }
 
     @Test
+    public void anAnswerThatIsNoJsonObjectPassesThrough() throws Exception {
+        server.enqueue(new MockResponse().setBody("[1,2]"));
+
+        assertEquals("[1,2]", LuckyCatToBConfigManager.getInstance().executeGet(100, "https://api.example/luckycat/open/list"));
+    }
+
+    @Test
     public void aFailedAnswerIsReportedWithItsCode() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
 
@@ -196,11 +205,12 @@ public class NetworkTest {
         server.enqueue(new MockResponse().setBody("{}"));
 
         LuckyCatToBConfigManager.getInstance().executeGet(10, "https://api.example/luckycat/open/a");
+        CookieManager.getInstance().setCookie(server.url("/").toString(), "tok=YWJj==");
         LuckyCatToBConfigManager.getInstance().executeGet(10, "https://api.example/luckycat/open/b");
 
         server.takeRequest();
         RecordedRequest next = server.takeRequest();
         assertEquals("5000000", next.getHeader("x-tt-luckycat-ts"));
-        assertEquals("sid=abc", next.getHeader("Cookie"));
+        assertEquals("sid=abc; tok=YWJj==", next.getHeader("Cookie"));
     }
 }

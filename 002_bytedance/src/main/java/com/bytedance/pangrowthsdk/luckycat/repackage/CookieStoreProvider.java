@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class CookieStoreProvider {
 
-    private static CookieStoreProvider instance;
+    private static volatile CookieStoreProvider instance;
 
     private Map<String, List<Cookie>> cookiesByHost = new HashMap<>();
 
@@ -22,14 +22,23 @@ public class CookieStoreProvider {
     private CookieJar cookieStore = new CookieJar() {
 
         @Override
-        public void saveFromResponse(HttpUrl request, List<Cookie> cookies) {
-            // Appended with no de-duplication, so a cookie saved twice is held twice until it
-            // expires.
+        public synchronized void saveFromResponse(HttpUrl request, List<Cookie> cookies) {
+            // A new cookie replaces a held one with the same name, domain and path.
+            Iterator<Cookie> iterator = cookieList.iterator();
+            while (iterator.hasNext()) {
+                Cookie held = iterator.next();
+                for (Cookie cookie : cookies) {
+                    if (cookie.name().equals(held.name()) && cookie.domain().equals(held.domain()) && cookie.path().equals(held.path())) {
+                        iterator.remove();
+                        break;
+                    }
+                }
+            }
             CookieStoreProvider.this.cookieList.addAll(cookies);
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl request) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl request) {
             // Expired cookies are purged on each load, comparing expiry against current
             // milliseconds, before matching against the request.
             Iterator<Cookie> iterator = cookieList.iterator();
@@ -54,10 +63,10 @@ public class CookieStoreProvider {
                 String[] array = source.split(";");
                 for (String item : array) {
                     if (!item.isEmpty()) {
-                        String[] xx = item.split("=");
-                        // Only entries that split into exactly two non-empty parts are kept, so
-                        // values containing "=" are skipped. Trimming happens after the check, so
-                        // " a=b" yields name "a".
+                        String[] xx = item.split("=", 2);
+                        // Split at the first "=", so a value may hold "="; entries without a
+                        // non-empty name and value are skipped. Trimming happens after the check,
+                        // so " a=b" yields name "a".
                         if (xx.length == 2 && xx[0].length() > 0 && xx[1].length() > 0) {
                             Cookie cookie = new Cookie.Builder().name(xx[0].trim())
                                     .value(xx[1].trim()).domain(request.host()).build();

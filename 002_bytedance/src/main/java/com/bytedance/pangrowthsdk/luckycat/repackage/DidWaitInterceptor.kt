@@ -156,13 +156,13 @@ class DidWaitInterceptor : Interceptor {
         val parsedUri = Uri.parse(request.url().toString())
         val didInUrl = parsedUri.getQueryParameter("bd_did")
         if (didInUrl.isNullOrEmpty()) {
-            val newParamsMap: MutableMap<String, String?> = HashMap()
+            val newParamsMap: MutableMap<String, List<String>> = HashMap()
             for (i in parsedUri.queryParameterNames) {
                 // An empty bd_did is dropped and bd_did is put first. For example,
-                // "h/p?a=1&bd_did=" becomes "h/p?bd_did=X&a=1". Each repeated name keeps only its
-                // first value.
+                // "h/p?a=1&bd_did=" becomes "h/p?bd_did=X&a=1". A repeated name keeps all its
+                // values.
                 if (i == "bd_did") continue // remove if original param contains bd_did
-                newParamsMap[i] = parsedUri.getQueryParameter(i)
+                newParamsMap[i] = parsedUri.getQueryParameters(i)
             }
             val uriBuilder = Uri.Builder()
                 .scheme(parsedUri.scheme)
@@ -171,7 +171,7 @@ class DidWaitInterceptor : Interceptor {
                 .fragment(parsedUri.fragment).apply {
                     appendQueryParameter("bd_did", bdDid)
                     for (i in newParamsMap.entries) {
-                        appendQueryParameter(i.key, i.value)
+                        i.value.forEach { appendQueryParameter(i.key, it) }
                     }
                 }
             val newUri = uriBuilder.build()

@@ -41,8 +41,8 @@ object EncryptManager: Transformer {
             .build()
 
         if (respStr.isNotBlank()) {
-            // {"luckycat_message":"..."}
-            JSONObject(respStr).run {
+            // {"luckycat_message":"..."}; a body that is no JSON object passes through as it is.
+            (runCatching { JSONObject(respStr) }.getOrNull() ?: return resp).run {
                 if (length() == 1) {
                     val message: String = optString("luckycat_message")
                     if (message.isNotBlank()) {

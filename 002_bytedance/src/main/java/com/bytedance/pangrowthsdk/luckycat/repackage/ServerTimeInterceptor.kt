@@ -20,6 +20,7 @@ class ServerTimeInterceptor : Interceptor {
      * Falls back to the device clock until a sync. Example: synced 1_000_000 at elapsed 500, now
      * elapsed 2_500 gives 1_002_000.
      */
+    @Synchronized
     private fun estimateServerTime(): Long {
         val serverTime = serverTimeAtSync
         val elapsedAtSync = syncElapsedRealtime
@@ -44,16 +45,18 @@ class ServerTimeInterceptor : Interceptor {
         val serverTimeStr = response.header("x-tt-luckycat-ts")
         // A missing, blank or non-numeric header leaves the sync unchanged.
         val serverTimeMs = serverTimeStr?.takeIf { it.isNotBlank() }?.toLongOrNull()
-        // Keep the server time only from the fastest round trip seen so far
-        serverTimeMs
-            ?.takeIf { estimatedRtt < bestRoundTrip }
-            ?.let {
-                this.serverTimeAtSync = it
-                this.syncElapsedRealtime = SystemClock.elapsedRealtime()
-                // bestRoundTrip only decreases, so slower later exchanges never replace the
-                // sample.
-                this.bestRoundTrip = estimatedRtt
-            }
+        // Keep the server time only from the fastest round trip seen so far, one response at a time
+        synchronized(this) {
+            serverTimeMs
+                ?.takeIf { estimatedRtt < bestRoundTrip }
+                ?.let {
+                    this.serverTimeAtSync = it
+                    this.syncElapsedRealtime = SystemClock.elapsedRealtime()
+                    // bestRoundTrip only decreases, so slower later exchanges never replace the
+                    // sample.
+                    this.bestRoundTrip = estimatedRtt
+                }
+        }
         return response
     }
 }
