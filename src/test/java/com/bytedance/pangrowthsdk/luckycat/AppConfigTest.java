@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.pangrowthsdk.luckycat.impl.RedPackageManager;
@@ -21,6 +22,7 @@ import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBPermissionConfi
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfig;
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import com.bytedance.ug.sdk.luckycat.api.callback.IPermissionsResultCallback;
+import com.bytedance.ug.sdk.luckycat.impl.base.FragmentProxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +136,13 @@ public class AppConfigTest {
         permissions.requestPermissions(activity, camera, result);
         permissions.onRequestPermissionsResult(activity, camera, new int[]{PackageManager.PERMISSION_DENIED}, false);
 
-        assertEquals(Arrays.asList("granted", "denied:" + Manifest.permission.CAMERA), result.results);
+        // The task tab's request, interrupted: no results at all.
+        FragmentProxy tab = new FragmentProxy();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(tab, "tab").commitNow();
+        permissions.requestAllPermissions(tab, camera, result);
+        permissions.onRequestAllPermissionsResult(tab, camera, new int[0], false);
+
+        assertEquals(Arrays.asList("granted", "denied:" + Manifest.permission.CAMERA, "denied:"), result.results);
     }
 }

@@ -25,8 +25,7 @@ public class LuckyCatPermissionConfig implements ILuckyCatToBPermissionConfig {
 
     @Override
     public void requestPermissions(Activity activity, String[] permissions, final IPermissionsResultCallback callback) {
-        // Kept in pendingCallback, as below, for PermissionHelper holds it only weakly.
-        pendingCallback = new PermissionHelper.PermissionCallback() {
+        PermissionHelper.getInstance().requestActivityPermissions(activity, permissions, requestCode, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(int requestCode) {
                 // A grant for any other request code is dropped without calling back. Denials are
@@ -40,18 +39,16 @@ public class LuckyCatPermissionConfig implements ILuckyCatToBPermissionConfig {
             public void onDenied(String permission) {
                 callback.onDenied(permission);
             }
-        };
-        PermissionHelper.getInstance().requestActivityPermissions(activity, permissions, requestCode, pendingCallback);
+        });
     }
 
     @Override
     public void requestAllPermissions(ITaskTabFragment fragment, String[] permissions, final IPermissionsResultCallback callback) {
-        // Kept in a field because PermissionHelper holds callbacks only weakly. Without this
-        // strong reference the callback could be collected before the result arrives.
+        // Kept in a field until either outcome.
         pendingCallback = new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(int requestCode) {
-                // Cleared on either outcome, so the callback can be collected once delivered.
+                // Cleared on either outcome.
                 pendingCallback = null;
 
                 if (requestCode == LuckyCatPermissionConfig.this.requestCode) {
@@ -71,9 +68,9 @@ public class LuckyCatPermissionConfig implements ILuckyCatToBPermissionConfig {
 
     @Override
     public void onRequestAllPermissionsResult(ITaskTabFragment fragment, String[] permissions, int[] grantResults, boolean isOnStart) {
-        // One denial fails the whole request, and an empty result array counts as granted. A
-        // denial is reported with an empty name.
-        boolean isGrant = true;
+        // One denial fails the whole request, and an empty result array, an interrupted request,
+        // counts as denied. A denial is reported with an empty name.
+        boolean isGrant = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 isGrant = false;

@@ -11,9 +11,9 @@ import android.text.TextUtils;
 
 import com.bytedance.ug.sdk.luckycat.impl.base.FragmentProxy;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /*
  * 权限帮助类，提供权限检查和请求的方法
@@ -23,10 +23,10 @@ public class PermissionHelper {
     private static Map<String, Integer> permissionCodes = new HashMap<String, Integer>();
 
     /**
-     * Holds only the latest callback, and weakly. A new request replaces the old one, and a
-     * collected callback means results are dropped.
+     * Holds only the latest callback, strongly, so it lives until its result. A new request
+     * replaces the old one.
      */
-    private WeakReference<PermissionCallback> callbackRef;
+    private AtomicReference<PermissionCallback> callbackRef;
 
     /**
      * 静态内部类实现单例模式
@@ -53,7 +53,7 @@ public class PermissionHelper {
     }
 
     public void notifyGranted(int requestCode) {
-        // Does nothing when no request has registered a callback or it was collected. The
+        // Does nothing when no request has registered a callback. The
         // reference is not cleared, so a later notify reaches the same callback again.
         if (callbackRef == null) {
             return;
@@ -116,7 +116,7 @@ public class PermissionHelper {
                 // or notifyDenied; below M, a missing permission is an immediate denial.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fragment.requestPermissions(permissions, requestCode);
-                    callbackRef = new WeakReference<>(callback);
+                    callbackRef = new AtomicReference<>(callback);
                 } else {
                     callback.onDenied("");
                 }
@@ -138,7 +138,7 @@ public class PermissionHelper {
             // first missing permission is reported by name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.requestPermissions(permissions, requestCode);
-                callbackRef = new WeakReference<>(callback);
+                callbackRef = new AtomicReference<>(callback);
             } else {
                 for (String permission : permissions) {
                     if (getPermissionStatus(activity, permission) != 0) {
