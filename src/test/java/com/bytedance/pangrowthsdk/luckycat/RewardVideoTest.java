@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.bytedance.pangrowthsdk.luckycat.api.RedPackageSDK;
 import com.bytedance.pangrowthsdk.luckycat.repackage.ExcitingAdManager;
+import com.bytedance.pangrowthsdk.luckycat.repackage.RedRewardAd;
+import com.bytedance.pangrowthsdk.luckycat.repackage.RewardAdLoadCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IExcitingVideoAdCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IRewardVideoAdCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.RewardData;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /** Job 14: the rewarded video through ExcitingAdManager and AdProviderRegistry. */
@@ -71,6 +74,35 @@ public class RewardVideoTest {
         idle();
         assertEquals(Arrays.asList("fail:80003:0"), second.steps);
         assertEquals(5, first.steps.size());
+    }
+
+    @Test
+    public void aSecondLoadWhileTheFirstIsPendingIsRefused() {
+        Steps first = new Steps();
+        Steps second = new Steps();
+        ExcitingAdManager.instance.loadExcitingVideoAd(activity, "rit-twice", new JSONObject(), first);
+        ExcitingAdManager.instance.loadExcitingVideoAd(activity, "rit-twice", new JSONObject(), second);
+        idle();
+        assertEquals(Arrays.asList("1:false"), first.steps);
+        assertEquals(Arrays.asList("fail:80000:90043"), second.steps);
+
+        final List<String> other = new ArrayList<>();
+        RedRewardAd otherProvider = new RedRewardAd("rit-other");
+        for (int i = 0; i < 2; i++) {
+            otherProvider.load("rit-other", new HashMap<String, String>(), new RewardAdLoadCallback() {
+                @Override
+                public void onLoaded(boolean fromCache) {
+                    other.add("loaded:" + fromCache);
+                }
+
+                @Override
+                public void onLoadFailed(int code, String message) {
+                    other.add("fail:" + code);
+                }
+            });
+        }
+        idle();
+        assertEquals(Arrays.asList("fail:90043", "loaded:false"), other);
     }
 
     @Test

@@ -44,6 +44,7 @@ public class RedRewardAd extends BaseRewardAd {
             if(callback!=null){
                 callback.onLoadFailed(90043,"loading" );
             }
+            return;
         }
         // A held ad is reused only when it expires more than 10 seconds from now. onLoaded(true)
         // tells the caller the ad came from cache.
@@ -69,18 +70,21 @@ public class RedRewardAd extends BaseRewardAd {
 
             // The event callback is read once and captured by the listener, so a later change of
             // provider does not reach this request.
-            final AbsExcitingAdEventCallback adEventCallback=RedPackageManager.getInstance().getPackageFunc().excitingAdEventCallbackProvider();
+            final AbsExcitingAdEventCallback adEventCallback=RedPackageManager.getInstance().getPackageFunc()==null?null:RedPackageManager.getInstance().getPackageFunc().excitingAdEventCallbackProvider();
             if(adEventCallback!=null){
                 adEventCallback.onClickShowAd(rit);
             }
             // Start of the load interval. reset() set it to zero just above.
             loadStartTime=SystemClock.elapsedRealtime();
+            // Set until the request answers, so a second load meanwhile is refused.
+            loading=true;
 
             adNative.loadRdVideoVr(vfSlot, new TTVfNative.RdVideoVfListener() {
                 @Override
                 public void onError(int i, String s) {
                     LogUtils.e("RedRewardAd", "onError:" + i + " message:" + s);
                     RewardMonitor.reportLoadFail(i, s, rit);
+                    loading=false;
                     // After this, show() finds no ad, and the zeroed expireTime makes
                     // isCacheValid() false.
                     reset();
@@ -98,6 +102,7 @@ public class RedRewardAd extends BaseRewardAd {
                 public void onRdVideoVrLoad(TTRdVideoObject ad) {
                     LogUtils.d("RedRewardAd", "onRewardVideoAdLoad");
                     RewardMonitor.reportLoadSuccess(rit);
+                    loading=false;
                     rewardVideoAd =ad;
                     // isCacheValid compares this against System.currentTimeMillis(), so it is read
                     // as wall-clock milliseconds, unlike loadedTime and cachedTime.

@@ -80,12 +80,14 @@ class RewardVideoAd extends BaseRewardAd {
                     .build();
 
             // The host is told about the request before it starts, when a host callback exists.
-            final AbsExcitingAdEventCallback excitingAdCallback = RedPackageManager.getInstance().getPackageFunc().excitingAdEventCallbackProvider();
+            final AbsExcitingAdEventCallback excitingAdCallback = RedPackageManager.getInstance().getPackageFunc() == null ? null : RedPackageManager.getInstance().getPackageFunc().excitingAdEventCallbackProvider();
             if(excitingAdCallback != null){
                 excitingAdCallback.onClickShowAd(codeId);
             }
             // elapsedRealtime is monotonic, so device clock changes do not affect these timings.
             loadStartTime = SystemClock.elapsedRealtime();
+            // Set until the request answers, so a second load meanwhile is refused.
+            loading = true;
             adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
                 @Override
@@ -95,6 +97,7 @@ class RewardVideoAd extends BaseRewardAd {
                     // notified.
                     LogUtils.error("RedRewardAd", "onError:" + errCode + " message:" + errMsg);
                     RewardMonitor.reportLoadFail(errCode, errMsg, codeId);
+                    loading = false;
                     reset();
                     if (loadCallback != null) {
                         loadCallback.onLoadFailed(90041, errMsg);
@@ -109,6 +112,7 @@ class RewardVideoAd extends BaseRewardAd {
                 public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                     LogUtils.debug("RedRewardAd", "onRewardVideoAdLoad");
                     RewardMonitor.reportLoadSuccess(codeId);
+                    loading = false;
                     // The ad, its expiry and its load time are stored before notifying. A caller
                     // in onLoaded can therefore show it at once.
                     rewardVideoAd = ad;
