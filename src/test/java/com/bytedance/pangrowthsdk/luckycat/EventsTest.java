@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.mobsec.metasec.ml.MSManagerUtils;
+import com.bytedance.pangrowth.ttnet.SecManager;
 import com.bytedance.pangrowthsdk.luckycat.api.RedPackageSDK;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -88,5 +90,9 @@ public class EventsTest {
 
         RedPackageSDK.applyAccount(new PangrowthAccount(7, true, "s", false));
         assertArrayEquals(new String[]{"login", AppLog.getDid(), AppLog.getIid()}, lastSecurityReport());
+
+        // Init has started the polling; a second init with polling keeps it and reports again.
+        SecManager.init(RuntimeEnvironment.getApplication(), "1234", true);
+        assertArrayEquals(new String[]{"init", AppLog.getDid(), AppLog.getIid()}, lastSecurityReport());
     }
 }

@@ -135,7 +135,8 @@ public class SecManager {
     private static long PEROID = 30 * 60 * 1000;
 
     private static void startTimerSecReport() {
-        // The timer and the task are created lazily and reused once set.
+        // The timer and the task are created lazily and reused once set. The task is scheduled
+        // once, when it is made, so a later init keeps the polling that runs.
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -146,7 +147,7 @@ public class SecManager {
                     report(null, null, "foreground_polling");
                 }
             };
+            mTimer.schedule(mTimerTask, PEROID, PEROID);
         }
-        mTimer.schedule(mTimerTask, PEROID, PEROID);
     }
 }
