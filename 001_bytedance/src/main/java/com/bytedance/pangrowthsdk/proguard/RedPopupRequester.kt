@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.bytedance.common.utility.concurrent.ThreadPlus
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager
+import org.json.JSONException
 import org.json.JSONObject
 
 internal object RedPopupRequester {
@@ -31,21 +32,36 @@ internal object RedPopupRequester {
                 return
             }
 
-            val responseJSON = JSONObject(result)
+            // A body that is no JSON object fails like an empty one.
+            val responseJSON = try { JSONObject(result) } catch (e: JSONException) {
+                mainHandler.post {
+                    callback.onPopupFailed()
+                }
+
+                RedMonitor.monitorPopupResult(-1, "unknown")
+                return
+            }
             val errNo = responseJSON.optInt("err_no")
             val errTips = responseJSON.optString("err_tips") ?: ""
             if (errNo == 0) {
                 val dataJSON = responseJSON.optJSONObject("data")
 
                 if (dataJSON == null) {
+                    mainHandler.post {
+                        callback.onPopupFailed()
+                    }
                     return
                 }
 
                 // optBoolean and optInt default to false and 0 when the field is missing.
                 val isPop: Boolean = dataJSON.optBoolean("is_pop")
                 val popJSON = dataJSON.optJSONObject("pop")
-                // Both "data" and "pop" must be present before onPopupReceived can fire.
+                // Both "data" and "pop" must be present before onPopupReceived can fire; without
+                // them the request fails.
                 if (popJSON == null) {
+                    mainHandler.post {
+                        callback.onPopupFailed()
+                    }
                     return
                 }
                 val amount = popJSON.optInt("amount")

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.bytedance.common.utility.concurrent.ThreadPlus
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager
+import org.json.JSONException
 import org.json.JSONObject
 
 internal object RewardDoneRequester {
@@ -33,14 +34,28 @@ internal object RewardDoneRequester {
                 return
             }
 
-            val responseJSON = JSONObject(result)
+            // A body that is no JSON object fails like an empty one.
+            val responseJSON = try { JSONObject(result) } catch (e: JSONException) {
+                mainHandler.post {
+                    callback.onRewardFailed()
+                }
+
+                RedMonitor.monitorDoneResult(-1, "unknown")
+                return
+            }
             // optInt yields 0 when err_no is missing, so a body without it takes the success path.
             val errNo = responseJSON.optInt("err_no")
             val errTips = responseJSON.optString("err_tips")
             if (errNo == 0) {
                 val dataJSON = responseJSON.optJSONObject("data")
 
+                // Without a data object the task fails like an empty body.
                 if (dataJSON == null) {
+                    mainHandler.post {
+                        callback.onRewardFailed()
+                    }
+
+                    RedMonitor.monitorDoneResult(-1, "unknown")
                     return
                 }
 
