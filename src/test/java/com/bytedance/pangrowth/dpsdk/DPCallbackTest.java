@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bytedance.pangrowthsdk.PangrowthHost;
 import com.bytedance.pangrowthsdk.PangrowthSDK;
 import com.bytedance.pangrowthsdk.luckycat.api.pendant.IRedPackagePendantView;
+import com.bytedance.pangrowthsdk.luckycat.impl.pendant.PangrowthRedView;
 import com.bytedance.sdk.dp.DPLuck;
 import com.bytedance.sdk.dp.IDPLuckListener;
 import com.bytedance.ug.sdk.pandant.view.PendantViewSDK;
@@ -92,6 +96,35 @@ public class DPCallbackTest {
         video.onDPVideoContinue(groupId(8));
         assertTrue(timing());
         video.onDPVideoPause(groupId(8));
+    }
+
+    @Test
+    public void aListTimerStartedAgainReplacesTheRunningOne() throws Exception {
+        PangrowthRedView grid = (PangrowthRedView) DPLuck.getCallback().getLuckView(activity, 1002);
+        TextView tip = (TextView) grid.getPendantView();
+        DPCallback.instance.startListTimer(1, 1002);
+        DPCallback.instance.startListTimer(1, 1002);
+        for (int i = 0; i < 50 && tip.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(DPUtils.getSceneTip(1002), tip.getText().toString());
+
+        grid.hideTips();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", tip.getText().toString());
+    }
+
+    @Test
+    public void leavingADetailPageOfScene1022StopsItsTimer() throws Exception {
+        focus(1022);
+        DPCallback.instance.onDPNewsDetailLoadingOver(groupId(1));
+        assertTrue(timing());
+        Thread.sleep(500);
+        DPCallback.instance.onDPNewsDetailExit2();
+        Thread.sleep(1500);
+        assertFalse(timing());
     }
 
     @Test

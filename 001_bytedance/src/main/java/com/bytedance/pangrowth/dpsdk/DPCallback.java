@@ -148,6 +148,8 @@ public class DPCallback extends IDPLuckListener implements SceneTimerController,
      */
     @Override
     public void startListTimer(final int time, final int scene) {
+        // A list timer still running is cancelled first, so only the new one posts its tip.
+        stopListTimer();
         mListTimer = new Timer();
         listMills = System.currentTimeMillis();
         TimerTask timerTask = new TimerTask() {
@@ -293,9 +295,11 @@ public class DPCallback extends IDPLuckListener implements SceneTimerController,
         if (DPUtils.isTaskDone()) {
             return;
         }
-        // Scene 1022 never runs the detail timer, so only the red package is stopped.
+        // In scene 1022 scrolling starts no detail timer, but the one that loading started stops
+        // here too.
         if (lastScene == 1022) {
             DPUtils.stopRedPackage("onDPNewsDetailExit2");
+            stopDetailTimer(false);
         } else {
             stopDetailTimer(false);
         }
