@@ -70,7 +70,7 @@ public class PangrowthRewardTest {
 
     @Test
     public void bothVersionCallsAnswer() {
-        assertEquals("1.0.0.0-alpha.2", PangrowthSDK.getPangrowthSDKVersion());
+        assertEquals("2.2.0.3", PangrowthSDK.getPangrowthSDKVersion());
         assertEquals("1", PangrowthRewardSDK.getPangrowthRewardSDKVersion());
     }
 }

@@ -87,7 +87,7 @@ public class PangrowthSDK {
     }
 
     public static String getPangrowthSDKVersion() {
-        return "1.0.0.0-alpha.2";
+        return VERSION;
     }
 
     //检查参数
