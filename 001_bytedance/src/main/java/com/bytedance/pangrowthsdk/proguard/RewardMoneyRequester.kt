@@ -5,6 +5,7 @@ import android.os.Looper
 import com.bytedance.common.utility.concurrent.ThreadPlus
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager
 import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney
+import org.json.JSONException
 import org.json.JSONObject
 
 internal object RewardMoneyRequester {
@@ -30,7 +31,14 @@ internal object RewardMoneyRequester {
                 return
             }
 
-            val responseJSON = JSONObject(result)
+            // A body that is no JSON object fails like an empty one.
+            val responseJSON = try { JSONObject(result) } catch (e: JSONException) {
+                mainHandler.post {
+                    callback.onRewardError(-1, "unknown")
+                }
+                RedMonitor.monitorRewardResult(-1, "unknown")
+                return
+            }
             val errNo = responseJSON.optInt("err_no")
             val errTips = responseJSON.optString("err_tips")
             val dataJSON = responseJSON.optJSONObject("data")

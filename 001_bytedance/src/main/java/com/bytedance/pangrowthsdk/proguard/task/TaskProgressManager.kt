@@ -10,6 +10,7 @@ import com.bytedance.reward.custom_task.api.TaskProgress
 import com.bytedance.reward.custom_task.api.TaskStatus
 import com.bytedance.reward.custom_task.api.TaskStep
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -45,8 +46,8 @@ object TaskProgressManager {
     }
 
     /**
-     * GET when body is null, POST otherwise. An empty answer fails with -1 "unknown", a non-zero
-     * err_no with the server's code and tips.
+     * GET when body is null, POST otherwise. An empty answer, or one that is no JSON object, fails
+     * with -1 "unknown", a non-zero err_no with the server's code and tips.
      */
     private fun request(path: String, taskKey: String, body: JSONObject?, onData: (JSONObject) -> Unit, onFailed: (Int, String) -> Unit) {
         ThreadPlus.submitRunnable {
@@ -61,7 +62,10 @@ object TaskProgressManager {
                 mainHandler.post { onFailed(-1, "unknown") }
                 return@submitRunnable
             }
-            val responseJSON = JSONObject(result)
+            val responseJSON = try { JSONObject(result) } catch (e: JSONException) {
+                mainHandler.post { onFailed(-1, "unknown") }
+                return@submitRunnable
+            }
             val errNo = responseJSON.optInt("err_no")
             val dataJSON = responseJSON.optJSONObject("data")
             if (errNo == 0 && dataJSON != null) {
