@@ -14,8 +14,8 @@ public class DpSdkConfigAdapter implements DPSdkConfigProvider {
      * May be null. Every method below then falls back to false or null instead of throwing.
      */
     private PangrowthConfig config;
-    public DpSdkConfigAdapter(PangrowthConfig mConfig) {
-        config = mConfig;
+    public DpSdkConfigAdapter(PangrowthConfig config) {
+        this.config = config;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.bykv.vk.openvk.TTVfSdk;
 import com.bytedance.applog.AppLog;
@@ -133,7 +134,7 @@ public class PangrowthManager {
 
     private void debug(PangrowthConfig config) {
         if (config.isDebug()) {
-            Logger.setLogLevel(2);
+            Logger.setLogLevel(Log.VERBOSE);
             Logger.e(TAG, "open pangrowthSDK debug");
             printSDKMessage(config);
         } else {
@@ -141,10 +142,6 @@ public class PangrowthManager {
         }
     }
 
-    /**
-     * config.getRedConfig() is dereferenced without a null check. Through initReward,
-     * checkRedConfigParams has already rejected a null RedConfig or a null CatFunction.
-     */
     private void initLuckycat(Application context, PangrowthConfig config) {
         boolean isIncludeLuckyCat = SDKIncludeUtils.getPartnerLuckycatStatus() == SDKIncludeStatus.INCLUDE_STATUS;
         RedConfig redConfig = config.getRedConfig();
@@ -246,8 +243,7 @@ public class PangrowthManager {
     }
 
     /**
-     * Returns null for a null account or a non-positive id. Avatar and nickname are always empty;
-     * for example, user id 12345 becomes the string "12345".
+     * Returns null for a null account or a non-positive id. Avatar and nickname are always empty.
      */
     public UserInfo getUserFromAccount(PangrowthAccount account) {
         if (account == null) {
@@ -270,7 +266,7 @@ public class PangrowthManager {
     }
 
     /**
-     * A null config is ignored. Channel name and install id are written only when a VideoConfig is
+     * A null config is ignored. The DP partner and secure key are written only when a VideoConfig is
      * present.
      */
     private void saveConfig(Application application, PangrowthConfig pangrowthConfig) {
@@ -278,13 +274,13 @@ public class PangrowthManager {
             return;
         }
         SdkGlobalState.instance.setApplication(application);
-        SdkGlobalState.instance.setDeviceId(pangrowthConfig.getAppId());
-        SdkGlobalState.instance.setInitialized(pangrowthConfig.isDebug());
+        SdkGlobalState.instance.setAppId(pangrowthConfig.getAppId());
+        SdkGlobalState.instance.setDebug(pangrowthConfig.isDebug());
         if (pangrowthConfig.getVideoConfig() != null) {
-            SdkGlobalState.instance.setChannelName(pangrowthConfig.getVideoConfig().getDpPartner());
-            SdkGlobalState.instance.setInstallId(pangrowthConfig.getVideoConfig().getDpSecureKey());
+            SdkGlobalState.instance.setDpPartner(pangrowthConfig.getVideoConfig().getDpPartner());
+            SdkGlobalState.instance.setDpSecureKey(pangrowthConfig.getVideoConfig().getDpSecureKey());
         }
-        SdkGlobalState.instance.setAppName(pangrowthConfig.getMockSessionId());
+        SdkGlobalState.instance.setMockSessionId(pangrowthConfig.getMockSessionId());
 
 
     }

@@ -103,8 +103,8 @@ public class PangrowthRewardSDK {
      * Checked only when the mini-game is requested and its SDK is included. A versionCode of 0
      * counts as unset.
      */
-    private static void checkGameParams(boolean inInitGame, GameConfig config) {
-        if (inInitGame && SDKIncludeUtils.getPangrowthGameSDKStatus() == SDKIncludeStatus.INCLUDE_STATUS) {
+    private static void checkGameParams(boolean isInitMicroGame, GameConfig config) {
+        if (isInitMicroGame && SDKIncludeUtils.getPangrowthGameSDKStatus() == SDKIncludeStatus.INCLUDE_STATUS) {
             AssertUtils.assertParams(config, "GameConfig can not be null");
             AssertUtils.assertHelper(TextUtils.isEmpty(config.getChannel()), "channel can not be null");
             AssertUtils.assertHelper(TextUtils.isEmpty(config.getExcitingVideoId()), "excitingVideoId can not be null");
@@ -115,15 +115,15 @@ public class PangrowthRewardSDK {
             AssertUtils.assertHelper(TextUtils.isEmpty(config.getFileProviderAuthority()), "fileProvider can not be null");
             AssertUtils.assertParams(config.getGameProvider(), "gameProvider can not be null");
         } else {
-            Logger.e("PangrowthSDK", "inInitGame:" + inInitGame+" gameSDKStatus:" + SDKIncludeUtils.getPangrowthGameSDKStatus()+  " partnerGame:" + SDKIncludeUtils.getPartnerGameStatus());
+            Logger.e("PangrowthSDK", "inInitGame:" + isInitMicroGame+" gameSDKStatus:" + SDKIncludeUtils.getPangrowthGameSDKStatus()+  " partnerGame:" + SDKIncludeUtils.getPartnerGameStatus());
         }
     }
 
     /**
      * Passed on as the device id and the install id, in that order.
      */
-    public static void onLuckyCatConfigUpdate(String key, String val) {
-        PangrowthManager.getInstance().onLuckyCatConfigUpdate(key, val);
+    public static void onLuckyCatConfigUpdate(String deviceId, String installId) {
+        PangrowthManager.getInstance().onLuckyCatConfigUpdate(deviceId, installId);
     }
 
     public static IPangrowthTaskTabFragment getFragment(){

@@ -91,21 +91,21 @@ public class PangrowthSDK {
     }
 
     //检查参数
-    private static void checkParams(Application application,PangrowthConfig mConfig) {
+    private static void checkParams(Application application,PangrowthConfig config) {
         AssertUtils.assertParams(application,"context can not be null");
-        AssertUtils.assertParams(mConfig, "pangrowthConfig can not be null");
+        AssertUtils.assertParams(config, "pangrowthConfig can not be null");
         // assertHelper is given the condition that makes the config invalid, paired with its
         // message. An empty app id counts the same as a missing one.
-        AssertUtils.assertHelper(TextUtils.isEmpty(mConfig.getAppId()),"appid can not be null");
+        AssertUtils.assertHelper(TextUtils.isEmpty(config.getAppId()),"appid can not be null");
         // The red package SDK must be included, unlike the video and game SDKs, which are checked
         // only when requested.
         AssertUtils.assertHelper(SDKIncludeUtils.getRedPackageStatus() != SDKIncludeStatus.INCLUDE_STATUS,"RedPackageSDK should be include");
 
         // The red config is always validated. The game and video configs are validated only when
         // their init flag is set and their SDK is included.
-        checkRedConfigParams(mConfig.getRedConfig());
-        checkGameParams(mConfig.isInitMicroGame(),mConfig.getGameConfig());
-        checkVideoConfigParams(mConfig.isInitDpSDK(),mConfig.getVideoConfig());
+        checkRedConfigParams(config.getRedConfig());
+        checkGameParams(config.isInitMicroGame(),config.getGameConfig());
+        checkVideoConfigParams(config.isInitDpSDK(),config.getVideoConfig());
     }
 
     /**
@@ -122,7 +122,7 @@ public class PangrowthSDK {
                 AssertUtils.assertHelper(TextUtils.isEmpty(videoConfig.getDpPartner()),"configName and dpPartner can not be both empty");
                 AssertUtils.assertHelper(TextUtils.isEmpty(videoConfig.getDpSecureKey()),"configName and dpSecureKey can not be both empty");
             } else {
-                Logger.e(TAG,"configName:"+null);
+                Logger.e(TAG,"configName:null");
             }
         } else {
             Logger.e(TAG, "isInitDp:" + isInitDpSDK + " DPSDKStatus:" + SDKIncludeUtils.getDPSDKStatus());

@@ -27,9 +27,9 @@ public class RedPackageFuncAdapter extends AbsRedPackageCustomFunc {
 
     private DefaultPendantClickListener defaultPendantClickListener;
 
-    public RedPackageFuncAdapter(AbsRedPackageFunc innerRedPackageFunc,AbsExcitingAdEventCallback mAdCallback) {
-        redPackageFunc = innerRedPackageFunc;
-        excitingAdCallback = mAdCallback;
+    public RedPackageFuncAdapter(AbsRedPackageFunc redPackageFunc,AbsExcitingAdEventCallback excitingAdCallback) {
+        this.redPackageFunc = redPackageFunc;
+        this.excitingAdCallback = excitingAdCallback;
     }
 
     @Override

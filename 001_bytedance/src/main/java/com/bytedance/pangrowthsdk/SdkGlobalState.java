@@ -14,30 +14,30 @@ public class SdkGlobalState {
 
     private Application application;
 
-    private String channelName;
-    private String deviceId;
-    private String installId;
-    private String appName;
-    private boolean initialized = false;
+    private String dpPartner;
+    private String appId;
+    private String dpSecureKey;
+    private String mockSessionId;
+    private boolean debug = false;
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setMockSessionId(String mockSessionId) {
+        this.mockSessionId = mockSessionId;
     }
 
-    public void setInstallId(String installId) {
-        this.installId = installId;
+    public void setDpSecureKey(String dpSecureKey) {
+        this.dpSecureKey = dpSecureKey;
     }
 
-    public void setChannelName(String channelName) {
-        this.channelName = channelName;
+    public void setDpPartner(String dpPartner) {
+        this.dpPartner = dpPartner;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+    public void setDebug(boolean debug) {
+        this.debug = debug;
     }
 
     public void setApplication(Application application) {

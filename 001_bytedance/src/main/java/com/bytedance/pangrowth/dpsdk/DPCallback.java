@@ -155,8 +155,7 @@ public class DPCallback extends IDPLuckListener implements SceneTimerController,
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                // time is in seconds: for time = 5 the message goes out on the first tick at least
-                // 5000 ms after start, about the sixth run.
+                // time is in seconds.
                 boolean isStop = System.currentTimeMillis() - listMills >= time * 1000;
                 //停止
                 if (isStop) {
@@ -189,7 +188,6 @@ public class DPCallback extends IDPLuckListener implements SceneTimerController,
      */
     @Override
     public void stopListTimer() {
-        // Null before the first start; cancelling an already cancelled Timer has no effect.
         if (mListTimer != null) {
             mListTimer.cancel();
         }
@@ -339,10 +337,10 @@ public class DPCallback extends IDPLuckListener implements SceneTimerController,
     }
 
     @Override
-    public void stopDetailTimer(boolean isTrue) {
-        // isTrue posts the 1021 tip; the detail timer passes true after 10 s without scrolling.
+    public void stopDetailTimer(boolean showTip) {
+        // showTip posts the 1021 tip; the detail timer passes true after 10 s without scrolling.
         isDetailTimerStart = false;
-        if (isTrue) {
+        if (showTip) {
             Message message = Message.obtain();
             message.what = 1021;
             mWeakHandler.sendMessage(message);
@@ -373,8 +371,8 @@ public class DPCallback extends IDPLuckListener implements SceneTimerController,
     }
 
     @Override
-    public void onDPNewsDetailScrollChange(View view, int i, int i1, int i2) {
-        super.onDPNewsDetailScrollChange(view, i, i1, i2);
+    public void onDPNewsDetailScrollChange(View view, int scrollX, int scrollY, int oldScrollY) {
+        super.onDPNewsDetailScrollChange(view, scrollX, scrollY, oldScrollY);
         Log.d(TAG, "onDPNewsDetailScrollChange");
         if (DPUtils.isTaskDone()) return;
         // Reset even while the timer runs, which extends the 10 s window.
@@ -389,19 +387,19 @@ public class DPCallback extends IDPLuckListener implements SceneTimerController,
     @Override
     public void handleMsg(Message msg) {
         // The tip text is computed for every message but used only for 1011 and 1002.
-        final String s = DPUtils.getSceneTip(msg.what);
+        final String tip = DPUtils.getSceneTip(msg.what);
         if (msg.what == 1011) {
             if (mFeedListPendant == null) return;
             // On the article list the red package is stopped before its tip shows; the grid tip
             // leaves it running.
             DPUtils.stopRedPackage("handleMsg");
-            DPUtils.showPendantTips(s, mFeedListPendant.getPendant());
+            DPUtils.showPendantTips(tip, mFeedListPendant.getPendant());
         } else if (msg.what == 1021) {
             if (mFeedDetailPendant == null) return;
             DPUtils.showPendantTips("滑动阅读赚更多", mFeedDetailPendant.getPendant());
         } else if (msg.what == 1002) {
             if (mGridListPendant == null) return;
-            DPUtils.showPendantTips(s, mGridListPendant.getPendant());
+            DPUtils.showPendantTips(tip, mGridListPendant.getPendant());
         }
     }
 }

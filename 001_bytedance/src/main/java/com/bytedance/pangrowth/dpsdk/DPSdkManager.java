@@ -40,8 +40,8 @@ public class DPSdkManager implements DPSdkConfigProvider {
                 .luckConfig(luckCfg)
                 .initListener(getInitListener2());
         Log.d(tag, "dp config init");
-        DPSdkConfig configs = builder.build();
-        DPSdk.init(application, getAppKey(), configs);
+        DPSdkConfig config = builder.build();
+        DPSdk.init(application, getAppKey(), config);
     }
 
     public void registerCallbacks() {

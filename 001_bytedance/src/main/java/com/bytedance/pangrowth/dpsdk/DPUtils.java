@@ -1,5 +1,9 @@
 package com.bytedance.pangrowth.dpsdk;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,11 +37,11 @@ public class DPUtils {
     public static String getSceneTip(int scene) {
         // Scenes 1011, 1021 and 1022 get articleTip; any other scene, including 1002, gets
         // videoTip.
-        String s = videoTip;
-        if (isVideoScene(scene)) {
-            s = articleTip;
+        String tip = videoTip;
+        if (isArticleScene(scene)) {
+            tip = articleTip;
         }
-        return s;
+        return tip;
     }
 
     /**
@@ -60,10 +64,10 @@ public class DPUtils {
                 ((IRedPackagePendantView) child).showTips(content, 3000);
             } else if (child instanceof FrameLayout) {
                 Log.d("dpu", "install 3");
-                View child1 = ((FrameLayout) child).getChildAt(0);
-                if (child1 instanceof IRedPackagePendantView) {
+                View grandChild = ((FrameLayout) child).getChildAt(0);
+                if (grandChild instanceof IRedPackagePendantView) {
                     Log.d("dpu", "install 4");
-                    ((IRedPackagePendantView) child1).showTips(content, 3000);
+                    ((IRedPackagePendantView) grandChild).showTips(content, 3000);
                 } else {
                     Log.d("dpu", "install 5");
                 }
@@ -74,7 +78,6 @@ public class DPUtils {
     }
 
     public static void hidePendantTips(View view) {
-        // A null view matches neither instanceof check, so the call does nothing.
         if (view instanceof IRedPackagePendantView) {
             ((IRedPackagePendantView) view).hideTips();
         } else if (view instanceof FrameLayout) {
@@ -82,9 +85,9 @@ public class DPUtils {
             if (child instanceof IRedPackagePendantView) {
                 ((IRedPackagePendantView) child).hideTips();
             } else if (child instanceof FrameLayout) {
-                View child1 = ((FrameLayout) child).getChildAt(0);
-                if (child1 instanceof IRedPackagePendantView) {
-                    ((IRedPackagePendantView) child1).hideTips();
+                View grandChild = ((FrameLayout) child).getChildAt(0);
+                if (grandChild instanceof IRedPackagePendantView) {
+                    ((IRedPackagePendantView) grandChild).hideTips();
                 }
             }
         }
@@ -104,7 +107,7 @@ public class DPUtils {
         RedPackageSDK.stop(src);
     }
 
-    public static boolean isVideoScene(int scene) {
+    public static boolean isArticleScene(int scene) {
         return (scene == 1011 || scene == 1021 || scene == 1022);
     }
 
@@ -113,5 +116,15 @@ public class DPUtils {
      */
     public static boolean isTaskDone() {
         return RedPackageSDK.isTaskDone();
+    }
+
+    static final class StopOnDestroyObserver implements LifecycleObserver {
+        /**
+         * Stops the red package when the observed lifecycle owner is destroyed.
+         */
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        void onDestroy(LifecycleOwner owner) {
+            DPUtils.stopRedPackage("onDestroy");
+        }
     }
 }

@@ -16,15 +16,14 @@ public class DefaultPendantClickListener implements IPangrowthDefaultPendantClic
         Log.d("defaultClick","click:"+DPUtils.isTaskDone()+" sc:"+scene);
         // Once the task is done, the limit message replaces the scene tip.
         if (DPUtils.isTaskDone()) {
-            String complete = "今日奖励已达上限，\n明日继续赚钱";
-            DPUtils.showPendantTips(complete, pendantView);
+            DPUtils.showPendantTips("今日奖励已达上限，\n明日继续赚钱", pendantView);
         } else
             try {
                 // A non-numeric scene throws NumberFormatException, which is logged, and no tip is
                 // shown.
-                String tm = DPUtils.getSceneTip(Integer.parseInt(scene));
-                Log.d("defaultClick","tm:"+tm);
-                DPUtils.showPendantTips(tm, pendantView);
+                String tip = DPUtils.getSceneTip(Integer.parseInt(scene));
+                Log.d("defaultClick","tm:"+tip);
+                DPUtils.showPendantTips(tip, pendantView);
             } catch (Exception e) {
                 Log.e("defaultCLick","e:"+e.getMessage());
             }

@@ -69,37 +69,37 @@ public class DrawVideoAdListener extends IDPAdListener {
     /**
      * 广告视频播放开始
      */
-    @Override public void onDPAdPlayStart(Map<String, Object> listener) {
-        super.onDPAdPlayStart(listener);
+    @Override public void onDPAdPlayStart(Map<String, Object> map) {
+        super.onDPAdPlayStart(map);
         DPUtils.notifyAdPlay();
-        onVideoDPAdPlayStart(listener);
+        onVideoDPAdPlayStart(map);
     }
 
     /**
      * 广告视频暂停
      */
-    @Override public void onDPAdPlayPause(Map<String, Object> listener) {
-        super.onDPAdPlayPause(listener);
+    @Override public void onDPAdPlayPause(Map<String, Object> map) {
+        super.onDPAdPlayPause(map);
         DPUtils.notifyAdPause(false);
-        onVideoDPAdPlayPause(listener);
+        onVideoDPAdPlayPause(map);
     }
 
     /**
      * 广告视频继续播放
      */
-    @Override public void onDPAdPlayContinue(Map<String, Object> listener) {
-        super.onDPAdPlayContinue(listener);
+    @Override public void onDPAdPlayContinue(Map<String, Object> map) {
+        super.onDPAdPlayContinue(map);
         DPUtils.notifyAdPlay();
-        onVideoDPAdPlayContinue(listener);
+        onVideoDPAdPlayContinue(map);
     }
 
     /**
      * 广告视频播放完成
      */
-    @Override public void onDPAdPlayComplete(Map<String, Object> listener) {
-        super.onDPAdPlayComplete(listener);
+    @Override public void onDPAdPlayComplete(Map<String, Object> map) {
+        super.onDPAdPlayComplete(map);
         DPUtils.notifyAdPause(false);
-        onVideoDPAdPlayComplete(listener);
+        onVideoDPAdPlayComplete(map);
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.bytedance.pangrowthsdk.luckycat.api.pendant.IRedPackagePendantWindowF
 public class PendantViewFactory {
     private SceneTimerController sceneController;
 
-    public PendantViewFactory(SceneTimerController sCallback) {
-        sceneController = sCallback;
+    public PendantViewFactory(SceneTimerController sceneController) {
+        this.sceneController = sceneController;
     }
 
     public View createPendantView(final Context ctx, final int scene) {
@@ -36,10 +36,10 @@ public class PendantViewFactory {
      * 挂件窗口焦点变化处理
      * @param hasFocus 是否获得焦点的标记
      * @param exposureFocusScene pendant view 的场景
-     * @param pendart pendant view
+     * @param pendantView pendant view
      * @param context ctx
      */
-    private void handleWindowFocus(boolean hasFocus, int exposureFocusScene, IRedPackagePendantView pendart, Context context) {
+    private void handleWindowFocus(boolean hasFocus, int exposureFocusScene, IRedPackagePendantView pendantView, Context context) {
         if (hasFocus) {// view is on top
             // Every focused pendant becomes the focus scene that adPlay and the news callbacks
             // read.

@@ -9,9 +9,9 @@ class ScenePendant {
      */
     private int scene;// exposureFocusScene
 
-    public ScenePendant(int s, View v) {
-        scene = s;
-        pendant = v;
+    public ScenePendant(int scene, View pendant) {
+        this.scene = scene;
+        this.pendant = pendant;
     }
 
     public View getPendant() {

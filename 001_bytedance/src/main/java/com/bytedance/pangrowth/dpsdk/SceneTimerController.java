@@ -17,5 +17,5 @@ interface SceneTimerController {
 
     void stopListTimer();
 
-    void stopDetailTimer(boolean isTrue);
+    void stopDetailTimer(boolean showTip);
 }

@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference;
 public class WeakHandler extends Handler {
     WeakReference<HandlerCallback> callbackRef;
 
-    public WeakHandler(Looper lp, HandlerCallback cback) {
-        super(lp);
+    public WeakHandler(Looper looper, HandlerCallback callback) {
+        super(looper);
         // Held weakly so the handler does not keep the callback alive; messages arriving after it
         // is collected are dropped.
-        this.callbackRef = new WeakReference<HandlerCallback>(cback);
+        this.callbackRef = new WeakReference<HandlerCallback>(callback);
     }
 
     @Override

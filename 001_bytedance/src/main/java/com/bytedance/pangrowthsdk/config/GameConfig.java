@@ -243,7 +243,6 @@ public class GameConfig {
             config.versionCode = versionCode;
             config.versionName = versionName;
 
-            // Stored from gameLoginService() and read back through getGameLoginService().
             config.loginService = loginService;
 
             return config;

@@ -58,8 +58,8 @@ public class RedConfig {
 
         }
 
-        public Builder redPackageFunction(AbsRedPackageFunc patRedPackageFunc) {
-            this.mCatFunction = patRedPackageFunc;
+        public Builder redPackageFunction(AbsRedPackageFunc redPackageFunc) {
+            this.mCatFunction = redPackageFunc;
             return this;
         }
 
