@@ -10,10 +10,8 @@ fun formatAmount(amount: Int): String? {
     if ((amount % 100) == 0) {
         return (amount / 100).toString()
     } else if ((amount % 10) == 0) {
-        val decimalFormat = DecimalFormat("0.0")
-        return decimalFormat.format(amount / 100f)
+        return DecimalFormat("0.0").format(amount / 100f)
     } else {
-        val decimalFormat = DecimalFormat("0.00")
-        return decimalFormat.format(amount / 100f)
+        return DecimalFormat("0.00").format(amount / 100f)
     }
 }

@@ -36,8 +36,7 @@ internal class RedDoneDialog(context: Activity): Dialog(context, android.R.style
         window?.let {
             it.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             it.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            val decorView : View? = it.getDecorView()
-            decorView?.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
+            it.decorView?.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         }
         // Touches outside the dialog never dismiss it. Only the close and confirm buttons call
         // dismiss here.
@@ -72,12 +71,8 @@ internal class RedDoneDialog(context: Activity): Dialog(context, android.R.style
         }
     }
 
-    companion object {
-    }
-
     /**
-     * rewardModel must already be set by showModel. The rit is passed as a string, for example 0
-     * becomes "0".
+     * rewardModel must already be set by showModel.
      */
     private fun startRewardVideoAd() {
 
@@ -89,7 +84,7 @@ internal class RedDoneDialog(context: Activity): Dialog(context, android.R.style
         }
 
         RedPackageSDK.startExcitingVideoAd(
-            ownerActivity as Activity?,
+            ownerActivity,
             rewardModel!!.adRit.toString(),
             "box",
             rewardModel!!.adTaskKey,
@@ -172,7 +167,7 @@ internal class RedDoneDialog(context: Activity): Dialog(context, android.R.style
         }
     }
 
-    inner class RedDoneVideoAdCallback(private val json: JSONObject?): IExcitingVideoAdCallback {
+    inner class RedDoneVideoAdCallback(private val extraJSON: JSONObject?): IExcitingVideoAdCallback {
 
         /**
          * Becomes true after a reward-money request succeeds. Later onSuccess calls then skip
@@ -196,7 +191,7 @@ internal class RedDoneDialog(context: Activity): Dialog(context, android.R.style
             }
 
             // Asks for money only when the ad reports a reward and none has been granted yet.
-            RewardMoneyRequester.requestRewardMoney(rewardModel!!.adTaskKey, json, RewardMoneyCallback())
+            RewardMoneyRequester.requestRewardMoney(rewardModel!!.adTaskKey, extraJSON, RewardMoneyCallback())
         }
 
         override fun onFailed(errorCode: Int, detailErrorCode: Int, errorMsg: String) {
@@ -206,8 +201,8 @@ internal class RedDoneDialog(context: Activity): Dialog(context, android.R.style
                 errInfoJsonObject.put("error_msg", "start exciting video ad error")
                 errInfoJsonObject.put("detail_error_cde", detailErrorCode)
                 errInfoJsonObject.put("detail_error_msg", errorMsg)
-            } catch (e1: JSONException) {
-                e1.printStackTrace()
+            } catch (e: JSONException) {
+                e.printStackTrace()
             }
 
             // Failures are only logged. The user sees no message.
@@ -216,8 +211,7 @@ internal class RedDoneDialog(context: Activity): Dialog(context, android.R.style
 
         inner class RewardMoneyCallback : RewardMoneyListener {
 
-            override fun onRewardMoney(reward: RewardMoney) {
-
+            override fun onRewardMoney(rewardMoney: RewardMoney) {
                 setRewarded(true)
             }
 

@@ -20,8 +20,8 @@ class RedLogServiceImpl : ILogService {
     ) {
         // A null dimension is replaced by a fresh map; a non-null one is changed in place, so the
         // caller's map gains the version key.
-        val p = dimension ?: HashMap()
-        p["pangrowth_luckycat_version"] = 1021.toString()
+        val dimensionWithVersion = dimension ?: HashMap()
+        dimensionWithVersion["pangrowth_luckycat_version"] = 1021.toString()
         // This logs the incoming dimension, so a null input prints "null" without the added
         // version key.
         Log.d(
@@ -29,7 +29,7 @@ class RedLogServiceImpl : ILogService {
             "event = $serviceName dimension = ${dimension.toString()} metric = ${metric.toString()}"
         )
         SDKMonitorUtils.getInstance("YOUR_MONITOR_APP_ID")
-            .monitorEvent(serviceName, p, metric)
+            .monitorEvent(serviceName, dimensionWithVersion, metric)
     }
 
     override fun addApplogCommonParams(params: JSONObject) {

@@ -18,12 +18,11 @@ object RedMonitor {
         val params = HashMap<String, String>()
         // Only DONE_BEFORE and NO_ACTIVITY have their own labels; SHOWN_BEFORE and any other
         // reason are sent as "UNKNOWN".
-        val r = when (reason) {
+        params["reason"] = when (reason) {
             RedConfig.IRedDialogCallback.Reason.DONE_BEFORE -> "done_before"
             RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY -> "no_activity"
             else -> "UNKNOWN"
         }
-        params["reason"] = r
         MonitorHelper.instance.monitorEvent("native_red_packet_not_show", params, null)
     }
 

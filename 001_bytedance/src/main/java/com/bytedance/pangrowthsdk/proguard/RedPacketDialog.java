@@ -20,7 +20,7 @@ public class RedPacketDialog extends Dialog {
     private RedPacketCallback callback;
 
     public RedPacketDialog(Activity context) {
-        super(context, 16973840);
+        super(context, android.R.style.Theme_Translucent_NoTitleBar);
 
         // Lets the dialog draw under the status bar for an edge-to-edge layout.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -84,12 +84,10 @@ public class RedPacketDialog extends Dialog {
     public void showMoney(int amount, RedPacketCallback callback) {
         this.callback = callback;
 
-        // The amount is passed as an int to RedAmountFormatKt.formatAmount, which produces the
-        // text shown.
-        String amountTemplate = RedAmountFormatKt.formatAmount(amount);
+        String amountText = RedAmountFormatKt.formatAmount(amount);
 
         if (moneyText != null) {
-            moneyText.setText(amountTemplate);
+            moneyText.setText(amountText);
         }
     }
 

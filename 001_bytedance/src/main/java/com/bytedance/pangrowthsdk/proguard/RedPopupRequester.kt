@@ -42,7 +42,7 @@ internal object RedPopupRequester {
                 return
             }
             val errNo = responseJSON.optInt("err_no")
-            val errTips = responseJSON.optString("err_tips") ?: ""
+            val errTips = responseJSON.optString("err_tips")
             if (errNo == 0) {
                 val dataJSON = responseJSON.optJSONObject("data")
 

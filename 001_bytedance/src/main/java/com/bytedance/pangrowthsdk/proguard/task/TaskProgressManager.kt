@@ -6,6 +6,9 @@ import android.os.Looper
 import com.bytedance.common.utility.concurrent.ThreadPlus
 import com.bytedance.reward.custom_task.api.IMultiTimeTaskCallback
 import com.bytedance.reward.custom_task.api.IOneTimeTaskCallback
+import com.bytedance.reward.custom_task.api.TASK_STATUS_DONE_BUT_UNRECEIVED
+import com.bytedance.reward.custom_task.api.TASK_STATUS_RECEIVED
+import com.bytedance.reward.custom_task.api.TASK_STATUS_UNDONE
 import com.bytedance.reward.custom_task.api.TaskProgress
 import com.bytedance.reward.custom_task.api.TaskStatus
 import com.bytedance.reward.custom_task.api.TaskStep
@@ -92,10 +95,10 @@ object TaskProgressManager {
             data.optInt("progress_next_value"),
             data.optInt("progress_total_value"),
             steps.size,
-            steps.count { it.rewardStatus == 2 },
-            steps.count { it.rewardStatus == 1 },
-            steps.count { it.rewardStatus == 0 },
-            steps.filter { it.rewardStatus == 2 }.sumOf { it.rewardAmount },
+            steps.count { it.rewardStatus == TASK_STATUS_RECEIVED },
+            steps.count { it.rewardStatus == TASK_STATUS_DONE_BUT_UNRECEIVED },
+            steps.count { it.rewardStatus == TASK_STATUS_UNDONE },
+            steps.filter { it.rewardStatus == TASK_STATUS_RECEIVED }.sumOf { it.rewardAmount },
             data.optString("reward_type"),
             steps
         )

@@ -1,7 +1,7 @@
 package com.bytedance.reward.custom_task.api
 
 /**
- * statusCode is an unchecked Int; equality and hashing depend on it alone.
+ * statusCode is one of TASK_STATUS_UNDONE, TASK_STATUS_DONE_BUT_UNRECEIVED and TASK_STATUS_RECEIVED.
  */
 data class TaskStatus(
         val statusCode: Int

@@ -1,7 +1,7 @@
 package com.bytedance.reward.custom_task.api
 
 /**
- * rewardStatus is a plain Int that is not checked against any set of codes.
+ * rewardStatus is one of TASK_STATUS_UNDONE, TASK_STATUS_DONE_BUT_UNRECEIVED and TASK_STATUS_RECEIVED.
  */
 data class TaskStep(
         val desc: String,
