@@ -89,7 +89,7 @@ public class SecManager {
 
             }
         });
-        // Polling is opt-in. The first polling report fires one PEROID after this call, not right
+        // Polling is opt-in. The first polling report fires one PERIOD after this call, not right
         // away.
         if (isRegisterTimer) {
             startTimerSecReport();
@@ -99,7 +99,7 @@ public class SecManager {
     /**
      * 上报数据埋点
      */
-    public static void report(String did, String iid, String params) {
+    public static void report(String did, String iid, String scene) {
         // Every failure from the security SDK is caught and printed, so callers never get an
         // exception.
         try {
@@ -122,17 +122,17 @@ public class SecManager {
                 }
             }
 
-            msManager.report(params);
-            Log.i(TAG, "report " + params);
+            msManager.report(scene);
+            Log.i(TAG, "report " + scene);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * 30 * 60 * 1000 = 1,800,000 ms, i.e. thirty minutes between polling reports.
+     * Thirty minutes between polling reports, in milliseconds.
      */
-    private static long PEROID = 30 * 60 * 1000;
+    private static long PERIOD = 30 * 60 * 1000;
 
     private static void startTimerSecReport() {
         // The timer and the task are created lazily and reused once set. The task is scheduled
@@ -147,7 +147,7 @@ public class SecManager {
                     report(null, null, "foreground_polling");
                 }
             };
-            mTimer.schedule(mTimerTask, PEROID, PEROID);
+            mTimer.schedule(mTimerTask, PERIOD, PERIOD);
         }
     }
 }

@@ -22,10 +22,10 @@ public class AssertUtils {
     }
 
     /**
-     * why is the failure condition: true throws.
+     * Throws when invalid is true.
      */
-    public static void assertHelper(boolean why, String msg) {
-        if (why) {
+    public static void assertHelper(boolean invalid, String msg) {
+        if (invalid) {
             assertHelper(msg);
         }
     }

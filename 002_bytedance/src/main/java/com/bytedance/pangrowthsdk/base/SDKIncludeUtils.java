@@ -53,20 +53,20 @@ public class SDKIncludeUtils {
     }
 
     /**
-     * Probes only while tempStatus is NONE and returns a resolved status unchanged. Callers must
+     * Probes only while status is NONE and returns a resolved status unchanged. Callers must
      * store the result back, or the lookup repeats.
      */
-    private static SDKIncludeStatus checkIncludeSDK(SDKIncludeStatus tempStatus, String selectClassName) {
-        if (tempStatus == SDKIncludeStatus.NONE) {
+    private static SDKIncludeStatus checkIncludeSDK(SDKIncludeStatus status, String className) {
+        if (status == SDKIncludeStatus.NONE) {
             try {
                 // Class.forName also runs static initializers. Only ClassNotFoundException marks a
                 // class as excluded. Other errors propagate to the caller.
-                Class.forName(selectClassName);
-                tempStatus = SDKIncludeStatus.INCLUDE_STATUS;
+                Class.forName(className);
+                status = SDKIncludeStatus.INCLUDE_STATUS;
             }catch (ClassNotFoundException e) {
-                tempStatus = SDKIncludeStatus.EXCLUDE_STATUS;
+                status = SDKIncludeStatus.EXCLUDE_STATUS;
             }
         }
-        return tempStatus;
+        return status;
     }
 }

@@ -3,9 +3,8 @@ package com.bytedance.pangrowthsdk.luckycat.api;
 import android.view.View;
 
 /**
- * Host-side callback for a pendant click. The meaning of its arguments is set by whoever invokes
- * it.
+ * Host-side callback for a pendant click.
  */
 public interface IPangrowthDefaultPendantClickListener {
-    void clickPendantDefault(String tag, View view, boolean flag, String extra);
+    void clickPendantDefault(String page, View view, boolean succ, String errorMessage);
 }

@@ -72,21 +72,20 @@ public class RedPackageSDK {
     /**
      * For a plugin wrapper activity, the wrapped host activity is used if it is set.
      */
-    public static IRedPackagePendantView createPendantView(Context context, String mTagStr) {
+    public static IRedPackagePendantView createPendantView(Context context, String page) {
         if (context instanceof PluginFragmentActivityWrapper) {
-            FragmentActivity mOriginActivity = ((PluginFragmentActivityWrapper) context).mOriginActivity;
-            if (null != mOriginActivity){
-                context = mOriginActivity;
+            FragmentActivity originActivity = ((PluginFragmentActivityWrapper) context).mOriginActivity;
+            if (null != originActivity){
+                context = originActivity;
             }
         }
         // Without the partner SDK, a RedViewImpl is returned without load being called.
         if (SDKIncludeUtils.getPartnerLuckycatStatus() == SDKIncludeStatus.INCLUDE_STATUS) {
-            PangrowthRedView mPendantView = new PangrowthRedView(context);
-            mPendantView.load(mTagStr);
-            return mPendantView;
+            PangrowthRedView pendantView = new PangrowthRedView(context);
+            pendantView.load(page);
+            return pendantView;
         } else {
-            RedViewImpl mPendantView = new RedViewImpl(context);
-            return mPendantView;
+            return new RedViewImpl(context);
         }
     }
 
@@ -115,17 +114,17 @@ public class RedPackageSDK {
         SecManager.report(null, null, "login");
     }
 
-    public static void start(String mTagStr) {
+    public static void start(String tag) {
         if (SDKIncludeUtils.getPartnerLuckycatStatus() == SDKIncludeStatus.INCLUDE_STATUS) {
-            PendantViewSDK.start(mTagStr);
+            PendantViewSDK.start(tag);
         } else {
             LogUtils.error(TAG, "start error");
         }
     }
 
-    public static void stop(String mTagStr) {
+    public static void stop(String tag) {
         if (SDKIncludeUtils.getPartnerLuckycatStatus() == SDKIncludeStatus.INCLUDE_STATUS) {
-            PendantViewSDK.stop(mTagStr);
+            PendantViewSDK.stop(tag);
         } else {
             LogUtils.error(TAG, "stop error");
         }
@@ -177,13 +176,11 @@ public class RedPackageSDK {
     public static IPangrowthTaskTabFragment getFragment() {
 
         if (SDKIncludeUtils.getPartnerLuckycatStatus() == SDKIncludeStatus.INCLUDE_STATUS) {
-            TaskTabFragmentWrapper mFragmentWrapper = new TaskTabFragmentWrapper(LuckyCatToBSDK.getTaskTabFragment());
-            return mFragmentWrapper;
+            return new TaskTabFragmentWrapper(LuckyCatToBSDK.getTaskTabFragment());
         } else {
             LogUtils.error(TAG, " getFragment error");
         }
-        DefaultTaskTabFragment mFragmentWrapper = new DefaultTaskTabFragment();
-        return mFragmentWrapper;
+        return new DefaultTaskTabFragment();
     }
 
     public static boolean getIsPangrowthInitInnerDp() {

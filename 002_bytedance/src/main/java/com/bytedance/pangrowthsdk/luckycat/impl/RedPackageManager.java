@@ -2,6 +2,7 @@ package com.bytedance.pangrowthsdk.luckycat.impl;
 
 import android.app.Application;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.pangrowth.ttnet.SecManager;
@@ -56,7 +57,7 @@ public class RedPackageManager {
 
     private static final String mLuckycatKey = "YOUR_LUCKYCAT_KEY";
 
-    private AbsRedPackageCustomFunc mPakcageFunction;
+    private AbsRedPackageCustomFunc mPackageFunction;
 
     private IAccountService mLoginService;
 
@@ -70,7 +71,7 @@ public class RedPackageManager {
      * EmptyPackageFunc, never null.
      */
     public AbsRedPackageCustomFunc getPackageFunc() {
-        return mPakcageFunction;
+        return mPackageFunction;
     }
 
 
@@ -206,13 +207,13 @@ public class RedPackageManager {
             return;
         }
         if (redPackageConfig.isDebug()) {
-            LogUtils.setLogLevel(2);
+            LogUtils.setLogLevel(Log.VERBOSE);
         }
 
         LuckyCatNetwork.INSTANCE.init(application.getApplicationContext(), redPackageConfig.getDebugSettings());
 
         // Both wrappers must exist before composeToBConfig, which reads mLoginService and
-        // mPakcageFunction.
+        // mPackageFunction.
         initLoginService(redPackageConfig.getAccountService());
 
         initRedPackageFunc(redPackageConfig);
@@ -223,8 +224,8 @@ public class RedPackageManager {
         SecManager.init(application, redPackageConfig.getmAppId(), LuckyCatSDK.getDevicePolling());
         LuckyCatSDK.registerSecManager(new ISecCallback() {
             @Override
-            public void report(@NotNull String s) {
-                SecManager.report(null, null, s);
+            public void report(@NotNull String scene) {
+                SecManager.report(null, null, scene);
             }
         });
         AppLogHelper.instance.onEventV3("pangrowth_red_package_init_end", null);
@@ -240,7 +241,7 @@ public class RedPackageManager {
         return new LuckyCatToBConfig.Builder()
                 .setAccountService(new AccountConfigAdapter(mLoginService))
                 .setADConfig(ExcitingAdManager.instance)
-                .setAppConfig(new RedPackageConfigImpl(mPakcageFunction, mRedConfig.getPrivacyConfig(), mRedConfig))
+                .setAppConfig(new RedPackageConfigImpl(mPackageFunction, mRedConfig.getPrivacyConfig(), mRedConfig))
                 .setAppLogConfig(AppLogHelper.instance)
                 .setAuthConfig(new AuthConfigImpl())
                 .setKeyConfig(new KeyConfigImpl())
@@ -318,9 +319,9 @@ public class RedPackageManager {
      */
     private void initRedPackageFunc(RedPackageConfig redPackageConfig) {
         if (redPackageConfig != null && redPackageConfig.getCatFunction() != null) {
-            mPakcageFunction = new GuardedRedPackageFunc(redPackageConfig.getCatFunction());
+            mPackageFunction = new GuardedRedPackageFunc(redPackageConfig.getCatFunction());
         } else {
-            mPakcageFunction = new EmptyPackageFunc();
+            mPackageFunction = new EmptyPackageFunc();
         }
 
     }

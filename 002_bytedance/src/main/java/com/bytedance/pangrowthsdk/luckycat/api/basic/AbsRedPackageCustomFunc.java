@@ -12,10 +12,10 @@ import java.util.Map;
  * false, and each provider returns null unless a subclass overrides it.
  */
 public abstract class AbsRedPackageCustomFunc {
-    public void clickMicroAppButton(Context content, String pendantType){
+    public void clickMicroAppButton(Context context, String schema){
 
     }
-    public void clickDPButton(Context content, DpSDKClickType type, Map<String, String> historyInfoMap){
+    public void clickDPButton(Context context, DpSDKClickType type, Map<String, String> extraMap){
 
     }
 

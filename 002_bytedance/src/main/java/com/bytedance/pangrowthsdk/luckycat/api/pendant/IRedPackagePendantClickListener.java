@@ -4,5 +4,5 @@ package com.bytedance.pangrowthsdk.luckycat.api.pendant;
  * Registered on a pendant through IRedPackagePendantView.setFloatListener.
  */
 public interface IRedPackagePendantClickListener {
-    void onFloatViewClick(boolean isClick, String type);
+    void onFloatViewClick(boolean succ, String errorMessage);
 }

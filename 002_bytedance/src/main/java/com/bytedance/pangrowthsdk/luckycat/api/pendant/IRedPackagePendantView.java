@@ -9,8 +9,8 @@ import android.view.View;
  */
 public interface IRedPackagePendantView {
 
-    void setVisibility(int v);
-    void setOnClickListener(View.OnClickListener o);
+    void setVisibility(int visibility);
+    void setOnClickListener(View.OnClickListener listener);
 
     void setWindowFocusChangedListener(IRedPackagePendantWindowFocusListener windowFocusChangedListener);
 
@@ -27,10 +27,7 @@ public interface IRedPackagePendantView {
     void showTips(String remind,long delayTime);
     void hideTips();
 
-    /**
-     * On an interface parameter, final places no requirement on implementations.
-     */
-    void showBottomText(final String remind);
+    void showBottomText(String remind);
     void hideBottomText();
 
     void showNotActivatedView();

@@ -116,10 +116,10 @@ public class PangrowthRedView extends FrameLayout implements IRedPackagePendantV
      * Resolution order: the explicitly set listener, then the package function's provider. If
      * neither exists, the click is only logged.
      */
-    private void startDefaultClick(String page, View view, boolean succ, String errorMesage) {
+    private void startDefaultClick(String page, View view, boolean succ, String errorMessage) {
         LogUtils.e(TAG, "startClick:" + (defaultPendantClickListener != null));
         if (defaultPendantClickListener != null) {
-            defaultPendantClickListener.clickPendantDefault(page, view, succ, errorMesage);
+            defaultPendantClickListener.clickPendantDefault(page, view, succ, errorMessage);
         } else {
             if (RedPackageManager.getInstance().getPackageFunc() == null) {
                 LogUtils.e(TAG, "packageFunc == null");
@@ -127,7 +127,7 @@ public class PangrowthRedView extends FrameLayout implements IRedPackagePendantV
             }
             IPangrowthDefaultPendantClickListener defaultListener = RedPackageManager.getInstance().getPackageFunc().pendantDefaultClickListenerProvider();
             if (defaultListener != null) {
-                defaultListener.clickPendantDefault(page, view, succ, errorMesage);
+                defaultListener.clickPendantDefault(page, view, succ, errorMessage);
             } else {
                 LogUtils.e(TAG, "defaultClickListener == null");
             }
@@ -162,9 +162,9 @@ public class PangrowthRedView extends FrameLayout implements IRedPackagePendantV
     }
 
     @Override
-    public void playOpenAnimation(String page, float progress, Animator.AnimatorListener mEndListener) {
+    public void playOpenAnimation(String page, float progress, Animator.AnimatorListener endListener) {
         if (null != mView) {
-            mView.playOpenAnimation(page, progress, mEndListener);
+            mView.playOpenAnimation(page, progress, endListener);
         }
     }
 

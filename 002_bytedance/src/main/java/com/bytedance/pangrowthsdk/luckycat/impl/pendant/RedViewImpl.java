@@ -44,7 +44,7 @@ public class RedViewImpl extends TextView implements IRedPackagePendantView {
     }
 
     @Override
-    public void playOpenAnimation(String page, float progress, Animator.AnimatorListener mEndListener) {
+    public void playOpenAnimation(String page, float progress, Animator.AnimatorListener endListener) {
 
     }
 
@@ -133,12 +133,12 @@ public class RedViewImpl extends TextView implements IRedPackagePendantView {
     }
 
     @Override
-    public void showAdTips(String page, long progressTime) {
+    public void showAdTips(String text, long duration) {
 
     }
 
     @Override
-    public void showTips(String page, long progress) {
+    public void showTips(String text, long duration) {
 
     }
 

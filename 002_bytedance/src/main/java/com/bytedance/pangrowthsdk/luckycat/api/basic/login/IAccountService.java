@@ -21,7 +21,7 @@ public interface IAccountService {
      * @param context
      * @param callback
      */
-    void login(Context context, Map<String, String> mParams, IRedLoginCallback callback);
+    void login(Context context, Map<String, String> params, IRedLoginCallback callback);
 
 
 
