@@ -184,7 +184,7 @@ public class RedPackageSDK {
     }
 
     public static boolean getIsPangrowthInitInnerDp() {
-        return SdkGlobals.getInstance().isLuckyCatInitialized();
+        return SdkGlobals.getInstance().isPangrowthInnerInitDp();
     }
 
     /**

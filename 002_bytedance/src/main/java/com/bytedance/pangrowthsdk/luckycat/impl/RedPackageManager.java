@@ -151,7 +151,7 @@ public class RedPackageManager {
         SdkGlobals.getInstance().setApplication(application);
 
         if (redPackageConfig != null) {
-            SdkGlobals.getInstance().setLuckyCatInitialized(redPackageConfig.isPangrowthInnerInitDP());
+            SdkGlobals.getInstance().setPangrowthInnerInitDp(redPackageConfig.isPangrowthInnerInitDP());
         }
     }
 
@@ -275,9 +275,9 @@ public class RedPackageManager {
         LogUtils.d("updateAccount", "account:" + (account == null ? "null" : account.toString()));
         long userId = account == null ? -1 : account.getUserId();
         updateUidConfig(userId);
-        SdkGlobals.getInstance().setLastUpdateTime(userId);
+        SdkGlobals.getInstance().setLastUserId(userId);
         if (null != SdkGlobals.getInstance().getApplication() && !StringUtils.getProcessName(SdkGlobals.getInstance().getApplication()).contains("miniapp")) {
-            SdkGlobals.setInitTime(userId);
+            SdkGlobals.setUserId(userId);
             if (account != null) {
                 RedPackageSDK.onAccountRefresh(isValidUserId(userId), account.isNewUser());
             } else {
@@ -285,7 +285,7 @@ public class RedPackageManager {
             }
 
         }
-        LogUtils.d("updateAccount", "id:" + SdkGlobals.getInitTime());
+        LogUtils.d("updateAccount", "id:" + SdkGlobals.getUserId());
     }
 
     /**

@@ -90,16 +90,16 @@ public class AccountConfigAdapter implements IAccountConfig {
 
     @Override
     public boolean isLogin() {
-        // Login state comes from the SdkGlobals init time, not from the account service. getUserId
-        // returns that same init time.
-        boolean isLogin = SdkGlobals.hasInitTime();
+        // Login state comes from the user id stored in SdkGlobals, not from the account service.
+        // getUserId returns that same id.
+        boolean isLogin = SdkGlobals.hasUserId();
         LogUtils.debug("LoginServiceAdapter", "isLogin:" + isLogin);
         return isLogin;
     }
 
     @Override
     public long getUserId() {
-        LogUtils.debug("LoginServiceAdapter", "getUserId:" + SdkGlobals.getInitTime());
-        return SdkGlobals.getInitTime();
+        LogUtils.debug("LoginServiceAdapter", "getUserId:" + SdkGlobals.getUserId());
+        return SdkGlobals.getUserId();
     }
 }

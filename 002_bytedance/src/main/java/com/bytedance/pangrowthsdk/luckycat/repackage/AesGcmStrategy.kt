@@ -90,13 +90,13 @@ class AesGcmStrategy: Transformer {
                     val key = message.substring(8 * 4 + 1, 8 * 6 + 1) + message.substring(8 * 2 + 1, 8 * 4 + 1)
                     val cipher = message.substring(8 * 6 + 1, message.length)
 
-                    val temp = cipher.hexStringToByteArray().decrypt(
+                    val plainBytes = cipher.hexStringToByteArray().decrypt(
                         key.hexStringToByteArray(),
                         nonce.hexStringToByteArray()
                     )
 
                     return response.newBuilder()
-                        .body(ResponseBody.create(response.body()!!.contentType(), String(temp, StandardCharsets.UTF_8)))
+                        .body(ResponseBody.create(response.body()!!.contentType(), String(plainBytes, StandardCharsets.UTF_8)))
                         .build()
                 }
             }

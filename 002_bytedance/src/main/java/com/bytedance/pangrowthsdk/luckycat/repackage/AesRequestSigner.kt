@@ -21,8 +21,7 @@ class AesRequestSigner : RequestProcessor {
         // 256 bits gives a 32-byte key; the sign splits keyHex at 32 and needs 64 characters.
         keyGen.init(256)
         val key = keyGen.generateKey()
-        val keyBytes = key.encoded
-        val keyHex = keyBytes.toHex()
+        val keyHex = key.encoded.toHex()
         // 3. 拼接 header
         val headerStr = request.headers().names()
             .filter { it.startsWith("x-tt-luckycat") }
@@ -50,10 +49,10 @@ class AesRequestSigner : RequestProcessor {
         // appended before hashing.
         val signEnc = "$signBase$keyHex".sha256().toHex()
         // 7. sign = "1" + key 后半 + 签名 + key 前半
-        val newsign = "1${keyHex.substring(32, 64)}${signEnc}${keyHex.substring(0, 32)}"
+        val newSign = "1${keyHex.substring(32, 64)}${signEnc}${keyHex.substring(0, 32)}"
         // 8. 设置签名和新 url
         return request.newBuilder()
-            .header("x-tt-luckycat-sign", newsign)
+            .header("x-tt-luckycat-sign", newSign)
             .url(newUrl)
             .build()
     }

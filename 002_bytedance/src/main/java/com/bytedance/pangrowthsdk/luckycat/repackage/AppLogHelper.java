@@ -112,7 +112,7 @@ public class AppLogHelper implements IPangrowthLog, ILuckyCatToBAppLogConfig {
     public String addCommonParams(String url, boolean isEncryption) {
         // AppLog's own common params are added first. Service params and "_csr" are appended after
         // them. With no log service, only "_csr" is appended, and only when not SSR.
-        String parseResult = AppLog.addNetCommonParams(SdkGlobals.getContext(), url, isEncryption, Level.L1);
+        String urlWithParams = AppLog.addNetCommonParams(SdkGlobals.getContext(), url, isEncryption, Level.L1);
         Map<String, String> params = new HashMap<>();
         if (logService != null) {
             logService.addUrlCommonParams(params);
@@ -120,8 +120,7 @@ public class AppLogHelper implements IPangrowthLog, ILuckyCatToBAppLogConfig {
         if (!RedPackageManager.getRedConfig().isSSR()) {
             params.put("_csr", "1");
         }
-        parseResult = UrlParamUtils.appendParams(parseResult, params);
-        return parseResult;
+        return UrlParamUtils.appendParams(urlWithParams, params);
     }
     
 }

@@ -57,29 +57,29 @@ public abstract class BaseRewardAd {
      * For an invalid userId an empty object still comes first.
      */
     protected String buildUserData(long userId, Map<String,String> extra){
-        String str="";
+        String userData="";
         try{
             JSONArray array=new JSONArray();
 
-            JSONObject obj=new JSONObject();
+            JSONObject uidEntry=new JSONObject();
             if(RedPackageManager.getInstance().isValidUserId(userId)){
-                obj.put("name", "external_uid");
-                obj.put("value", String.valueOf(userId));
+                uidEntry.put("name", "external_uid");
+                uidEntry.put("value", String.valueOf(userId));
             }
-            array.put(obj);
+            array.put(uidEntry);
 
             for(String key:extra.keySet()){
-                JSONObject obj2=new JSONObject();
-                obj2.put("name",key);
-                obj2.put("value",extra.get(key));
-                array.put(obj2);
+                JSONObject extraEntry=new JSONObject();
+                extraEntry.put("name",key);
+                extraEntry.put("value",extra.get(key));
+                array.put(extraEntry);
             }
 
-            str=array.toString();
+            userData=array.toString();
         }catch (Exception e){
             e.printStackTrace();
         }
-        return str;
+        return userData;
     }
 
 }

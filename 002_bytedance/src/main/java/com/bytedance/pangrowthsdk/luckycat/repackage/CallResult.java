@@ -27,7 +27,7 @@ public class CallResult<T> {
     }
 
     /**
-     * A code of -1 in the shown callers marks a failure with no HTTP status, either a null
+     * A code of -1 from HttpGetRequest and HttpPostJsonRequest marks a failure with no HTTP status, either a null
      * response or a thrown error.
      */
     public static <T> CallResult<T> failure(final BaseRequest request, final int code, final String message, final Throwable error) {

@@ -22,7 +22,7 @@ public class CookieStoreProvider {
     private CookieJar cookieStore = new CookieJar() {
 
         @Override
-        public synchronized void saveFromResponse(HttpUrl request, List<Cookie> cookies) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             // A new cookie replaces a held one with the same name, domain and path.
             Iterator<Cookie> iterator = cookieList.iterator();
             while (iterator.hasNext()) {
@@ -38,7 +38,7 @@ public class CookieStoreProvider {
         }
 
         @Override
-        public synchronized List<Cookie> loadForRequest(HttpUrl request) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
             // Expired cookies are purged on each load, comparing expiry against current
             // milliseconds, before matching against the request.
             Iterator<Cookie> iterator = cookieList.iterator();
@@ -51,25 +51,25 @@ public class CookieStoreProvider {
 
             List<Cookie> list = new ArrayList<>();
             for (Cookie cookie : cookieList) {
-                if (cookie.matches(request)) {
+                if (cookie.matches(url)) {
                     list.add(cookie);
                 }
             }
 
             // WebView cookies for the URL are merged in too. They are rebuilt on each call with
             // only name, value and request host, and never stored.
-            String source = CookieManager.getInstance().getCookie(request.url().toString());
-            if (source != null && !source.isEmpty()) {
-                String[] array = source.split(";");
-                for (String item : array) {
+            String webViewCookies = CookieManager.getInstance().getCookie(url.url().toString());
+            if (webViewCookies != null && !webViewCookies.isEmpty()) {
+                String[] items = webViewCookies.split(";");
+                for (String item : items) {
                     if (!item.isEmpty()) {
-                        String[] xx = item.split("=", 2);
+                        String[] nameValue = item.split("=", 2);
                         // Split at the first "=", so a value may hold "="; entries without a
                         // non-empty name and value are skipped. Trimming happens after the check,
                         // so " a=b" yields name "a".
-                        if (xx.length == 2 && xx[0].length() > 0 && xx[1].length() > 0) {
-                            Cookie cookie = new Cookie.Builder().name(xx[0].trim())
-                                    .value(xx[1].trim()).domain(request.host()).build();
+                        if (nameValue.length == 2 && nameValue[0].length() > 0 && nameValue[1].length() > 0) {
+                            Cookie cookie = new Cookie.Builder().name(nameValue[0].trim())
+                                    .value(nameValue[1].trim()).domain(url.host()).build();
                             list.add(cookie);
                         }
                     }

@@ -141,8 +141,7 @@ class DidWaitInterceptor : Interceptor {
         }
         Log.w("Wait4DidInterceptor", "final url = ${finalRequest.url()}")
         // The request proceeds outside the lock, so other waiters are not held up by the network.
-        val response = chain.proceed(finalRequest)
-        return response
+        return chain.proceed(finalRequest)
     }
 
     private fun hasDid(request: Request): Boolean {
@@ -157,12 +156,12 @@ class DidWaitInterceptor : Interceptor {
         val didInUrl = parsedUri.getQueryParameter("bd_did")
         if (didInUrl.isNullOrEmpty()) {
             val newParamsMap: MutableMap<String, List<String>> = HashMap()
-            for (i in parsedUri.queryParameterNames) {
+            for (name in parsedUri.queryParameterNames) {
                 // An empty bd_did is dropped and bd_did is put first. For example,
                 // "h/p?a=1&bd_did=" becomes "h/p?bd_did=X&a=1". A repeated name keeps all its
                 // values.
-                if (i == "bd_did") continue // remove if original param contains bd_did
-                newParamsMap[i] = parsedUri.getQueryParameters(i)
+                if (name == "bd_did") continue // remove if original param contains bd_did
+                newParamsMap[name] = parsedUri.getQueryParameters(name)
             }
             val uriBuilder = Uri.Builder()
                 .scheme(parsedUri.scheme)
@@ -170,8 +169,8 @@ class DidWaitInterceptor : Interceptor {
                 .path(parsedUri.path)
                 .fragment(parsedUri.fragment).apply {
                     appendQueryParameter("bd_did", bdDid)
-                    for (i in newParamsMap.entries) {
-                        i.value.forEach { appendQueryParameter(i.key, it) }
+                    for (entry in newParamsMap.entries) {
+                        entry.value.forEach { appendQueryParameter(entry.key, it) }
                     }
                 }
             val newUri = uriBuilder.build()

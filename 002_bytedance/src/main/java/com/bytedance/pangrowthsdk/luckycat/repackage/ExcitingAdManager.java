@@ -48,7 +48,6 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
         }
         SecManager.report(null, null, "reward_ad");
         final BaseRewardAd rewardAd = AdProviderRegistry.getRewardAd(codeId);
-        final String rit = codeId;
         // A fresh request id per call goes into extra, which ends up in the ad user data, and into
         // expData, which every load event copies. Both therefore carry the same id.
         String reqId = UUID.randomUUID().toString();
@@ -63,12 +62,11 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
         extra.put("media_did", AppLog.getDid());
 
         final long startTime = SystemClock.elapsedRealtime();
-        final JSONObject extraParams=expData;
-        rewardAd.load(rit, extra, new RewardAdLoadCallback() {
+        rewardAd.load(codeId, extra, new RewardAdLoadCallback() {
             @Override
             public void onLoaded(boolean fromCache) {
                 LogUtils.d("AddConfig", "load onSuccess hitCache?" + fromCache);
-                reportLoadEvent(0, rit, SystemClock.elapsedRealtime()-startTime, extraParams,fromCache,true);
+                reportLoadEvent(0, codeId, SystemClock.elapsedRealtime()-startTime, expData,fromCache,true);
                 if (iRewardVideoAdCallback != null) {
                     iRewardVideoAdCallback.onRewardSuccess(new RewardData(1, false, fromCache));
                 }
@@ -125,23 +123,18 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
         SecManager.report(null, null, "reward_ad");
         BaseRewardAd rewardAd=AdProviderRegistry.getRewardAd(rit);
 
-        final BaseRewardAd fRewardAd=rewardAd;
-        final String adRit = rit;
-
-        String jf_req_id= UUID.randomUUID().toString();
+        String reqId= UUID.randomUUID().toString();
 
         Map<String,String> extra=new HashMap<>();
-        extra.put("jf_req_id",jf_req_id);
+        extra.put("jf_req_id",reqId);
 
         try {
-            extraParam.put("jf_req_id",jf_req_id);
+            extraParam.put("jf_req_id",reqId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         extra.put("media_did", AppLog.getDid());
-
-        final JSONObject extra2=extraParam;
 
         final long startTime = SystemClock.elapsedRealtime();
 
@@ -156,7 +149,7 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
                 long duration=SystemClock.elapsedRealtime()-startTime;
                 // The log keeps the provider's error code, but the caller always gets 80001 with
                 // 90041.
-                reportShowEvent(errorCode, adRit,duration,extra2,isAgainAd, hitCache[0]);
+                reportShowEvent(errorCode, rit,duration,extraParam,isAgainAd, hitCache[0]);
                 if(iRewardVideoAdCallback!=null)
                     iRewardVideoAdCallback.onRewardFail(80001,"onVideoError",90041);
             }
@@ -166,12 +159,12 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
                 LogUtils.d("AddConfig", "onShow, isAgainAd = " + isAgainAd);
                 playing=false;
                 long duration=SystemClock.elapsedRealtime()-startTime;
-                reportShowEvent(0, adRit,duration,extra2,isAgainAd, hitCache[0]);
-                // params must be non-null. Copying reward_ext into extra2 means only the show
+                reportShowEvent(0, rit,duration,extraParam,isAgainAd, hitCache[0]);
+                // params must be non-null. Copying reward_ext into extraParam means only the show
                 // events logged after this one include it.
                 if(params.containsKey("reward_ext")){
                     try {
-                        extra2.put("reward_ext",params.get("reward_ext"));
+                        extraParam.put("reward_ext",params.get("reward_ext"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -212,7 +205,7 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
                 long duration=SystemClock.elapsedRealtime()-startTime;
                 // A skip is logged as a show event with code 90042, then passed to the caller as
                 // RewardData 6.
-                reportShowEvent(90042,adRit,duration,extra2,isAgainAd, hitCache[0]);
+                reportShowEvent(90042,rit,duration,extraParam,isAgainAd, hitCache[0]);
                 if(iRewardVideoAdCallback!=null)
                     iRewardVideoAdCallback.onRewardSuccess(new RewardData(6, isAgainAd,hitCache[0]));
 
@@ -230,20 +223,19 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
         };
 
 
-        final Context context2=context;
         rewardAd.load(rit, extra, new RewardAdLoadCallback() {
             @Override
             public void onLoaded(boolean fromCache) {
                 LogUtils.d("AddConfig", "onSuccess, hitCache = " + fromCache);
-                reportLoadEvent(0, adRit, SystemClock.elapsedRealtime()-startTime, extra2,fromCache,false);
+                reportLoadEvent(0, rit, SystemClock.elapsedRealtime()-startTime, extraParam,fromCache,false);
                 if (iRewardVideoAdCallback != null)
                     iRewardVideoAdCallback.onRewardSuccess(new RewardData(1, false,fromCache));
 
                 // Set before show(), so every show callback sees the cache result.
                 hitCache[0] =fromCache;
 
-                if(fRewardAd!=null){
-                    fRewardAd.show(adRit, context2, showCallbackWrapper);
+                if(rewardAd!=null){
+                    rewardAd.show(rit, context, showCallbackWrapper);
                     // playing clears as soon as show() returns, without waiting for onShow.
                     playing=false;
                 }
@@ -253,7 +245,7 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
             public void onLoadFailed(int errorCode, String errorMsg) {
                 playing=false;
                 LogUtils.e("AddConfig", "onFail:" + errorCode + " " + errorMsg);
-                reportLoadEvent(errorCode, adRit, SystemClock.elapsedRealtime()-startTime, extra2,false,false);
+                reportLoadEvent(errorCode, rit, SystemClock.elapsedRealtime()-startTime, extraParam,false,false);
                 if (iRewardVideoAdCallback != null)
                     iRewardVideoAdCallback.onRewardFail(80000, errorMsg, errorCode);
 
@@ -291,14 +283,14 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
      * Extra keys are copied after the fixed fields as strings, so a key such as "code" in extra
      * overwrites the fixed value.
      */
-    private void reportShowEvent(int code,String rit,long duration,JSONObject extra,boolean is_again,boolean hit_cache){
+    private void reportShowEvent(int code,String rit,long duration,JSONObject extra,boolean isAgain,boolean hitCache){
         JSONObject body=new JSONObject();
         try {
             body.put("code",code);
             body.put("rit",rit);
             body.put("duration",duration);
-            body.put("is_again",is_again?1:0);
-            body.put("hit_cache",hit_cache?1:0);
+            body.put("is_again",isAgain?1:0);
+            body.put("hit_cache",hitCache?1:0);
             for(Iterator it=extra.keys();it.hasNext();){
                 String key=(String)it.next();
                 body.put(key,extra.get(key).toString());
@@ -314,14 +306,14 @@ public class ExcitingAdManager implements ILuckyCatToBADConfig {
      * As in reportShowEvent, extra keys are written last and override fixed fields with the same
      * name.
      */
-    private void reportLoadEvent(int code,String rit, long duration, JSONObject extra,boolean hit_cache,boolean is_preload){
+    private void reportLoadEvent(int code,String rit, long duration, JSONObject extra,boolean hitCache,boolean isPreload){
         JSONObject body=new JSONObject();
         try {
             body.put("rit",rit);
             body.put("duration",duration);
             body.put("code",code);
-            body.put("hit_cache",hit_cache?1:0);
-            body.put("is_preload",is_preload?1:0);
+            body.put("hit_cache",hitCache?1:0);
+            body.put("is_preload",isPreload?1:0);
             Iterator it = extra.keys();
             while (it.hasNext()) {
                 String key = (String) it.next();

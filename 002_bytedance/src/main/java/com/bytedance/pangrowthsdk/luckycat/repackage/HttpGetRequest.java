@@ -82,9 +82,9 @@ public class HttpGetRequest extends BaseRequest<HttpGetRequest> {
         // Headers are copied only when at least one was added. Otherwise the builder keeps its
         // defaults.
         if (this.headers != null && !this.headers.isEmpty()) {
-            Headers headerBuild = buildHeaders(this.headers);
-            if (headerBuild != null) {
-                builder.headers(headerBuild);
+            Headers requestHeaders = buildHeaders(this.headers);
+            if (requestHeaders != null) {
+                builder.headers(requestHeaders);
             }
         }
         return builder.build();
@@ -95,14 +95,14 @@ public class HttpGetRequest extends BaseRequest<HttpGetRequest> {
      * in the map's insertion order.
      */
     private Headers buildHeaders(Map<String, String> headerMap) {
-        Headers.Builder headerBuilder = new Headers.Builder();
+        Headers.Builder requestHeaderser = new Headers.Builder();
         if (headerMap != null && !headerMap.isEmpty()) {
             Iterator<String> keys = headerMap.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
-                headerBuilder.add(key, headerMap.get(key));
+                requestHeaderser.add(key, headerMap.get(key));
             }
-            return headerBuilder.build();
+            return requestHeaderser.build();
         }
         return null;
     }

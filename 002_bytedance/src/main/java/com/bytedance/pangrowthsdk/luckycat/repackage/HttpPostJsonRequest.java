@@ -75,9 +75,9 @@ public class HttpPostJsonRequest extends BaseRequest<HttpPostJsonRequest> {
         }
         if (this.headers != null && !this.headers.isEmpty()) {
             // 设置请求头
-            Headers headerBuild = buildHeaders(this.headers);
-            if (headerBuild != null) {
-                builder.headers(headerBuild);
+            Headers requestHeaders = buildHeaders(this.headers);
+            if (requestHeaders != null) {
+                builder.headers(requestHeaders);
             }
         }
         // 设置请求json内容
@@ -108,14 +108,14 @@ public class HttpPostJsonRequest extends BaseRequest<HttpPostJsonRequest> {
     }
 
     private Headers buildHeaders(Map<String, String> headerMap) {
-        Headers.Builder headerBuilder = new Headers.Builder();
+        Headers.Builder requestHeaderser = new Headers.Builder();
         if (headerMap != null && !headerMap.isEmpty()) {
             Iterator<String> keys = headerMap.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
-                headerBuilder.add(key, headerMap.get(key));
+                requestHeaderser.add(key, headerMap.get(key));
             }
-            return headerBuilder.build();
+            return requestHeaderser.build();
         }
         return null;
     }

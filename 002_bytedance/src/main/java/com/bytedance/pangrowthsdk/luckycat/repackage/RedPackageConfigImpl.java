@@ -87,7 +87,7 @@ public class RedPackageConfigImpl implements IOaidObserver, ILuckyCatToBAppConfi
                 } else if (TextUtils.equals(uri.getHost(), "opendp")) {
                     // This returns early only when LuckyCat is initialized but DP is not. If
                     // neither is initialized, the click still goes through.
-                    if (!SdkGlobals.getInstance().isDpInitialized() && SdkGlobals.getInstance().isLuckyCatInitialized()) {
+                    if (!SdkGlobals.getInstance().isDpInitialized() && SdkGlobals.getInstance().isPangrowthInnerInitDp()) {
                         LogUtils.e("luckycat", "pangrowth init dpsdk未初始化完成");
                         return true;
                     }

@@ -63,7 +63,7 @@ public class RedRewardAd extends BaseRewardAd {
             VfSlot vfSlot=new VfSlot.Builder()
                     .setCodeId(rit)
                             .setSupportDeepLink(true)
-                            .setUserData(buildUserData(SdkGlobals.getInstance().getLastUpdateTime(), extra))
+                            .setUserData(buildUserData(SdkGlobals.getInstance().getLastUserId(), extra))
                             .setExpressViewAcceptedSize(ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(SdkGlobals.getContext())),ScreenUtils.pxToDp(ScreenUtils.getScreenHeight(SdkGlobals.getContext())))
                             .setOrientation(1)
                             .build();

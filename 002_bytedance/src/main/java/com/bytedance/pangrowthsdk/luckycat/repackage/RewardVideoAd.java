@@ -74,7 +74,7 @@ class RewardVideoAd extends BaseRewardAd {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(codeId)
                     .setSupportDeepLink(true)
-                    .setUserData(buildUserData(SdkGlobals.getInstance().getLastUpdateTime(),userData))
+                    .setUserData(buildUserData(SdkGlobals.getInstance().getLastUserId(),userData))
                     .setExpressViewAcceptedSize(ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(SdkGlobals.getContext())), ScreenUtils.pxToDp(ScreenUtils.getScreenHeight(SdkGlobals.getContext())))
                     .setOrientation(1)
                     .build();

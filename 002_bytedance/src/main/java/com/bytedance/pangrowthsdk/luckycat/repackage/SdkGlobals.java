@@ -10,10 +10,10 @@ public class SdkGlobals {
 
     private Application application;
     private boolean dpInitialized = false;
-    private long lastUpdateTime;
-    private boolean luckyCatInitialized = false;
+    private long lastUserId;
+    private boolean pangrowthInnerInitDp = false;
     private boolean initDone = false;
-    private long initTime;
+    private long userId;
     private boolean pangrowthInitialized = false;
 
     private SdkGlobals() {
@@ -36,24 +36,24 @@ public class SdkGlobals {
         return this.pangrowthInitialized;
     }
 
-    public void setLuckyCatInitialized(boolean luckyCatInitialized) {
-        this.luckyCatInitialized = luckyCatInitialized;
+    public void setPangrowthInnerInitDp(boolean pangrowthInnerInitDp) {
+        this.pangrowthInnerInitDp = pangrowthInnerInitDp;
     }
 
-    public boolean isLuckyCatInitialized() {
-        return this.luckyCatInitialized;
+    public boolean isPangrowthInnerInitDp() {
+        return this.pangrowthInnerInitDp;
     }
 
     public static SdkGlobals getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
-    public long getLastUpdateTime() {
-        return this.lastUpdateTime;
+    public long getLastUserId() {
+        return this.lastUserId;
     }
 
-    public void setLastUpdateTime(long lastUpdateTime) {
-        this.lastUpdateTime = lastUpdateTime;
+    public void setLastUserId(long lastUserId) {
+        this.lastUserId = lastUserId;
     }
 
     public boolean isDpInitialized() {
@@ -79,23 +79,23 @@ public class SdkGlobals {
         return getInstance().getApplication();
     }
 
-    public static long getInitTime() {
-        return getInstance().initTime;
+    public static long getUserId() {
+        return getInstance().userId;
     }
 
     /**
-     * Only a positive value counts as set, so 0 or a negative time reads as "no init time".
+     * Only a positive id counts as set, so 0 or a negative id reads as "no user".
      */
-    public static boolean hasInitTime() {
-        return getInstance().initTime > 0;
+    public static boolean hasUserId() {
+        return getInstance().userId > 0;
     }
 
     /**
      * The argument is a boxed Long that is unboxed on assignment, so passing null throws a
      * NullPointerException.
      */
-    public static void setInitTime(Long initTime) {
-        getInstance().initTime = initTime;
+    public static void setUserId(Long userId) {
+        getInstance().userId = userId;
     }
 
     /**
