@@ -26,7 +26,6 @@ object LuckyCatNetwork {
         appContext = context
         val cacheDir = CacheDirUtils.getNetCacheDir(context)
         mainHandler = Handler(Looper.getMainLooper())
-        // Cache size is 20 * 1024 * 1024 = 20 MiB.
         val builder = OkHttpClient.Builder()
             .cache(Cache(cacheDir, 20 * 1024 * 1024))
             .connectTimeout(15, TimeUnit.SECONDS)

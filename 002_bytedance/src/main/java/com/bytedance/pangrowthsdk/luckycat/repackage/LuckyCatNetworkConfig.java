@@ -22,21 +22,18 @@ import org.json.JSONObject;
 public class LuckyCatNetworkConfig implements ILuckyCatToBNetworkConfig {
     @Override
     public String getHost() {
-        String host =  "https://reward-api.example";
         LogUtils.e("ILuckyCat", "getHost()");
-        return host;
+        return "https://reward-api.example";
     }
 
     @Override
     public String getUrlPrefix() {
-        String urlPrefix =  "luckycat/open";
-        return urlPrefix;
+        return "luckycat/open";
     }
 
     @Override
     public String getPageUrlPrefix() {
-        String pageUrlPrefix = "luckycat/open_fission_falcon";
-        return pageUrlPrefix;
+        return "luckycat/open_fission_falcon";
     }
 
     @Override
@@ -82,29 +79,29 @@ public class LuckyCatNetworkConfig implements ILuckyCatToBNetworkConfig {
                 // A missing data field becomes an empty string, never null.
                 response = new NetResponse(result.success, result.code, result.message, result.data != null ? (String) result.data : "");
             }
-            Map<String, String> filter = new HashMap<>();
-            filter.put("method", "get");
-            filter.put("code_str", String.valueOf(response.getCode()));
-            filter.put("msg", response.getMsg() != null ? response.getMsg() : "");
+            Map<String, String> dimensions = new HashMap<>();
+            dimensions.put("method", "get");
+            dimensions.put("code_str", String.valueOf(response.getCode()));
+            dimensions.put("msg", response.getMsg() != null ? response.getMsg() : "");
             Uri uri = Uri.parse(url);
-            filter.put("path", uri.getPath() != null ? uri.getPath() : "");
-            filter.put("url", url);
+            dimensions.put("path", uri.getPath() != null ? uri.getPath() : "");
+            dimensions.put("url", url);
             // Empty when there is no result; otherwise it is whatever the result's header lookup
             // returns.
-            filter.put("log_id", result != null ? result.getHeader("X-Tt-Logid") : "");
+            dimensions.put("log_id", result != null ? result.getHeader("X-Tt-Logid") : "");
 
 
             Map<String, Double> metric = new HashMap<>();
-            // elapsedRealtime ignores wall-clock changes. For example, start 1000 and now 1250
-            // give 250 ms, covering the header setup, the call and the wrapping.
+            // elapsedRealtime ignores wall-clock changes. The duration covers the header setup, the
+            // call and the wrapping.
             long duration = SystemClock.elapsedRealtime() - startTime;
             // The monitor takes Double values; adding 0.0 widens the long.
             metric.put("duration", duration + 0.0);
             metric.put("code", response.getCode() + 0.0);
-            // One event name is sent twice: to the monitor as string filter and number metric
+            // One event name is sent twice: to the monitor as string dimensions and number metric
             // maps, and to the event log as one JSON object with numeric duration and code.
-            MonitorHelper.instance.monitorEvent("pangrowth_luckycat_network_response", filter, metric);
-            JSONObject jsonObject = new JSONObject(filter);
+            MonitorHelper.instance.monitorEvent("pangrowth_luckycat_network_response", dimensions, metric);
+            JSONObject jsonObject = new JSONObject(dimensions);
             jsonObject.put("duration", duration);
             jsonObject.put("code", response.getCode());
             AppLogHelper.instance.onEventV3("pangrowth_luckycat_network_response", jsonObject);
@@ -151,21 +148,21 @@ public class LuckyCatNetworkConfig implements ILuckyCatToBNetworkConfig {
                 if (result != null) {
                     response = new NetResponse(result.success, result.code, result.message, result.data != null ? (String) result.data : "");
                 }
-                Map<String, String> filter = new HashMap<>();
-                filter.put("method", "post");
-                filter.put("code_str", String.valueOf(response.getCode()));
-                filter.put("msg", response.getMsg() != null ? response.getMsg() : "");
+                Map<String, String> dimensions = new HashMap<>();
+                dimensions.put("method", "post");
+                dimensions.put("code_str", String.valueOf(response.getCode()));
+                dimensions.put("msg", response.getMsg() != null ? response.getMsg() : "");
                 Uri uri = Uri.parse(url);
-                filter.put("path", uri.getPath() != null ? uri.getPath() : "");
-                filter.put("url", url);
-                filter.put("log_id", result != null ? result.getHeader("X-Tt-Logid") : "");
+                dimensions.put("path", uri.getPath() != null ? uri.getPath() : "");
+                dimensions.put("url", url);
+                dimensions.put("log_id", result != null ? result.getHeader("X-Tt-Logid") : "");
 
                 Map<String, Double> metric = new HashMap<>();
                 long duration = SystemClock.elapsedRealtime() - startTime;
                 metric.put("duration", duration + 0.0);
                 metric.put("code", response.getCode() + 0.0);
-                MonitorHelper.instance.monitorEvent("pangrowth_luckycat_network_response", filter, metric);
-                JSONObject jsonObject = new JSONObject(filter);
+                MonitorHelper.instance.monitorEvent("pangrowth_luckycat_network_response", dimensions, metric);
+                JSONObject jsonObject = new JSONObject(dimensions);
                 jsonObject.put("duration", duration);
                 jsonObject.put("code", response.getCode());
                 AppLogHelper.instance.onEventV3("pangrowth_luckycat_network_response", jsonObject);
@@ -186,7 +183,7 @@ public class LuckyCatNetworkConfig implements ILuckyCatToBNetworkConfig {
 
     @Override
     public String filterUrlOnUIThread(Context context, String url) {
-        LogUtils.d("ILuckyCat", "filter:" + url);
+        LogUtils.d("ILuckyCat", "dimensions:" + url);
         // The url is returned unchanged; this only logs it.
         return url;
     }

@@ -17,8 +17,8 @@ public class LuckyCatRedDotConfig implements ILuckyCatToBRedDotConfig {
         // exception from one listener stops the rest.
         List<ILuckyCatToBRedDotConfig> redDotListeners = RedPackageManager.getInstance().getRedDotListeners();
         if (redDotListeners != null) {
-            for (ILuckyCatToBRedDotConfig config : redDotListeners) {
-                config.updateRedDot(jsonObject);
+            for (ILuckyCatToBRedDotConfig listener : redDotListeners) {
+                listener.updateRedDot(jsonObject);
             }
         }
     }

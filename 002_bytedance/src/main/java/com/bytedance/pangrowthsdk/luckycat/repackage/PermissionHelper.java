@@ -101,7 +101,7 @@ public class PermissionHelper {
         try {
             boolean isGranted = true;
             for (String permission : permissions) {
-                if (getPermissionStatus(fragment.getActivity(), permission) != 0) {
+                if (getPermissionStatus(fragment.getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                     isGranted = false;
                     break;
                 }
@@ -141,7 +141,7 @@ public class PermissionHelper {
                 callbackRef = new AtomicReference<>(callback);
             } else {
                 for (String permission : permissions) {
-                    if (getPermissionStatus(activity, permission) != 0) {
+                    if (getPermissionStatus(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         if (callback != null) {
                             callback.onDenied(permission);
                         }
@@ -166,7 +166,7 @@ public class PermissionHelper {
         if (TextUtils.isEmpty(permission)) {
             return PackageManager.PERMISSION_GRANTED;
         }
-        int status = 0;
+        int status = PackageManager.PERMISSION_GRANTED;
         try {
             return context.checkPermission(permission, Process.myPid(), Process.myUid());
         } catch (Throwable e) {

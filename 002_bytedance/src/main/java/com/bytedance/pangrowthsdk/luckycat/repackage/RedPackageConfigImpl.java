@@ -97,9 +97,9 @@ public class RedPackageConfigImpl implements IOaidObserver, ILuckyCatToBAppConfi
                     // from_luckycat is always "1", and task_key is added only when the query has a
                     // non-empty value.
                     extraMap.put("from_luckycat", "1");
-                    String task_key = uri.getQueryParameter("task_key");
-                    if (!TextUtils.isEmpty(task_key)) {
-                        extraMap.put("task_key", task_key);
+                    String taskKey = uri.getQueryParameter("task_key");
+                    if (!TextUtils.isEmpty(taskKey)) {
+                        extraMap.put("task_key", taskKey);
                     }
                     // A missing type parameter makes the switch on null throw, and the catch below
                     // still returns true. Any value other than "1", "2" or "3" is only logged.
@@ -188,7 +188,6 @@ public class RedPackageConfigImpl implements IOaidObserver, ILuckyCatToBAppConfi
             StringBuilder taskBuilder = new StringBuilder();
             taskBuilder.append(taskUrl);
             // When the page is not server-side rendered, "?_csr=1" is appended to the task URL.
-            // The URL has no other query, so "?" is correct.
             if (!RedPackageManager.getRedConfig().isSSR()) {
                 taskBuilder.append("?_csr=1");
             }

@@ -81,20 +81,20 @@ public class RedRewardAd extends BaseRewardAd {
 
             adNative.loadRdVideoVr(vfSlot, new TTVfNative.RdVideoVfListener() {
                 @Override
-                public void onError(int i, String s) {
-                    LogUtils.e("RedRewardAd", "onError:" + i + " message:" + s);
-                    RewardMonitor.reportLoadFail(i, s, rit);
+                public void onError(int errCode, String errMsg) {
+                    LogUtils.e("RedRewardAd", "onError:" + errCode + " message:" + errMsg);
+                    RewardMonitor.reportLoadFail(errCode, errMsg, rit);
                     loading=false;
                     // After this, show() finds no ad, and the zeroed expireTime makes
                     // isCacheValid() false.
                     reset();
                     if(callback!=null){
                         // The caller gets the fixed code 90041 with the SDK message. The SDK code
-                        // i goes only to the monitor and the event callback.
-                        callback.onLoadFailed(90041, s);
+                        // goes only to the monitor and the event callback.
+                        callback.onLoadFailed(90041, errMsg);
                     }
                     if(adEventCallback!=null){
-                        adEventCallback.onError(i,s);
+                        adEventCallback.onError(errCode,errMsg);
                     }
                 }
 
@@ -232,12 +232,12 @@ public class RedRewardAd extends BaseRewardAd {
             }
 
             @Override
-            public void onRdVerify(boolean b, int i, String s, int i1, String s1) {
-                LogUtils.d("RedRewardAd", "rewardVerify:" + b);
-                // The event callback receives b, i and s, while i1 and s1 are dropped. callback
-                // learns only that a verify happened, not b.
+            public void onRdVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                LogUtils.d("RedRewardAd", "rewardVerify:" + rewardVerify);
+                // The event callback receives the verify result, amount and name; the error code and
+                // message are dropped. callback learns only that a verify happened.
                 if(adEventCallback!=null){
-                    adEventCallback.onRewardVerify(b,i,s,rit);
+                    adEventCallback.onRewardVerify(rewardVerify,rewardAmount,rewardName,rit);
                 }
                 if(callback!=null){
                     callback.onRewardVerify(false);
@@ -256,7 +256,7 @@ public class RedRewardAd extends BaseRewardAd {
             }
 
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
             }
         };
@@ -338,13 +338,13 @@ public class RedRewardAd extends BaseRewardAd {
             }
 
             @Override
-            public void onRdVerify(boolean b, int i, String s, int i1, String s1) {
-                LogUtils.d("RedRewardAd", "rewardVerify:" + b);
+            public void onRdVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                LogUtils.d("RedRewardAd", "rewardVerify:" + rewardVerify);
                 if(adEventCallback!=null){
-                    adEventCallback.onRewardVerify(b,i,s,rit);
+                    adEventCallback.onRewardVerify(rewardVerify,rewardAmount,rewardName,rit);
                 }
                 if(callback!=null){
-                    // Only the fact of a verify is passed on. The result b reaches the event
+                    // Only the fact of a verify is passed on. The result reaches the event
                     // callback alone.
                     callback.onRewardVerify(true);
                 }
@@ -363,7 +363,7 @@ public class RedRewardAd extends BaseRewardAd {
 
 
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
             }
 

@@ -13,17 +13,17 @@ public class RewardMonitor {
      * Reports the raw ad SDK code and message with the rit. A null msg or rit is stored as is.
      */
     public static void reportLoadFail(int code, String msg, String rit) {
-        HashMap<String, String> date = new HashMap<>();
-        date.put("code", String.valueOf(code));
-        date.put("msg", msg);
-        date.put("rit", rit);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", String.valueOf(code));
+        params.put("msg", msg);
+        params.put("rit", rit);
         // The third argument is always null here.
-        MonitorHelper.instance.monitorEvent(REWARD_LOAD_FAIL_EVENT, date, null);
+        MonitorHelper.instance.monitorEvent(REWARD_LOAD_FAIL_EVENT, params, null);
     }
 
     public static void reportLoadSuccess(String rit) {
-        HashMap<String, String> date = new HashMap<>();
-        date.put("rit", rit);
-        MonitorHelper.instance.monitorEvent(REWARD_LOAD_SUCCESS_EVENT, date, null);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("rit", rit);
+        MonitorHelper.instance.monitorEvent(REWARD_LOAD_SUCCESS_EVENT, params, null);
     }
 }

@@ -284,7 +284,7 @@ class RewardVideoAd extends BaseRewardAd {
             }
 
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
             }
         };
@@ -386,7 +386,7 @@ class RewardVideoAd extends BaseRewardAd {
             }
 
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
             }
         };
