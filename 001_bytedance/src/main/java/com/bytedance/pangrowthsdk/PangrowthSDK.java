@@ -51,7 +51,7 @@ public class PangrowthSDK {
             if(SDKIncludeUtils.getPartnerLuckycatStatus() != SDKIncludeStatus.INCLUDE_STATUS){
                 throw new IllegalStateException("not found luckycat");
             }
-            checkParams(((Application)context.getApplicationContext()),pangrowthConfig);
+            checkParams((Application)context.getApplicationContext(),pangrowthConfig);
             PangrowthManager.getInstance().init(pangrowthConfig,context);
             RedPackageSDK.setInitEmpower(true);
             // Set last, so if any check or the manager init above throws, the SDK stays

@@ -228,7 +228,7 @@ public class DPCallback extends IDPLuckListener implements SceneTimerController,
         Log.d(TAG, "onDPVideoContinue");
         isVideoPlay = true;
         //已播放完的视频继续播放时不启动红包
-        long gid = ((long) map.get("group_id"));
+        long gid = (long) map.get("group_id");
         // map must hold a Long under group_id, since the cast unboxes it. Continuing the video
         // that just completed does not restart the red package, though isVideoPlay is already
         // true.
@@ -257,7 +257,7 @@ public class DPCallback extends IDPLuckListener implements SceneTimerController,
         super.onDPVideoOver(map);
         Log.d(TAG, "onDPVideoOver");
         try {
-            String categoryName = ((String) map.get("category_name"));
+            String categoryName = (String) map.get("category_name");
             // Only these two categories end the red package; other categories leave isVideoPlay
             // and the red package unchanged.
             if (!TextUtils.equals("hotsoon_video", categoryName)
